@@ -46,6 +46,9 @@ public class FeatherConfig {
     public static boolean useFeatherTitleScreen = true; // Default to Feather UI
     public static boolean useFeatherPauseScreen = true;
 
+    // modrinthApiUrl: base URL of the Modrinth API the browser searches
+    public static String modrinthApiUrl = "https://api.modrinth.com";
+
     // ── Persistence ───────────────────────────────────────────────────────────
     public static void load() {
         if (!FILE.exists()) {
@@ -65,6 +68,7 @@ public class FeatherConfig {
             if (j.has("zoomDuration")) zoomDuration = j.get("zoomDuration").getAsFloat();
             if (j.has("useFeatherTitleScreen")) useFeatherTitleScreen = j.get("useFeatherTitleScreen").getAsBoolean();
             if (j.has("useFeatherPauseScreen")) useFeatherPauseScreen = j.get("useFeatherPauseScreen").getAsBoolean();
+            if (j.has("modrinthApiUrl")) modrinthApiUrl = j.get("modrinthApiUrl").getAsString();
         } catch (Exception e) {
             System.err.println("[Feather] Failed to load config! Using defaults.");
             e.printStackTrace();
@@ -81,7 +85,7 @@ public class FeatherConfig {
     }
 
     public static void save() {
-        // Rewrites the whole file with all six keys every time.
+        // Rewrites the whole file with all seven keys every time.
         try (FileWriter w = new FileWriter(FILE)) {
             JsonObject j = new JsonObject();
             j.addProperty("showLogo", showLogo);
@@ -90,6 +94,7 @@ public class FeatherConfig {
             j.addProperty("zoomDuration", zoomDuration);
             j.addProperty("useFeatherTitleScreen", useFeatherTitleScreen);
             j.addProperty("useFeatherPauseScreen", useFeatherPauseScreen);
+            j.addProperty("modrinthApiUrl", modrinthApiUrl);
             GSON.toJson(j, w);
         } catch (Exception e) {
             System.err.println("[Feather] Failed to save config!");

@@ -1,0 +1,46 @@
+// Stand-in for the game's rendering library, written from Feather's calls (not the maker's code).
+package com.mojang.renderpearl.api.commands;
+
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import com.mojang.renderpearl.api.buffers.GpuBuffer;
+import com.mojang.renderpearl.api.pipeline.RenderPipeline;
+import com.mojang.renderpearl.api.textures.GpuSampler;
+import com.mojang.renderpearl.api.textures.GpuTextureView;
+
+/** One pass into a target; each draw is recorded in the device's list (no GPU). */
+public class RenderPass implements AutoCloseable {
+    /** What one draw call used. */
+    public record Draw(String label, RenderPipeline pipeline, GpuTextureView target, int vertices,
+                       Map<String, GpuBuffer> uniforms, Map<String, GpuTextureView> samplers) {
+    }
+
+    private final String label;
+    private final GpuTextureView target;
+    private final List<Draw> sink;
+    private RenderPipeline pipeline;
+    private final Map<String, GpuBuffer> uniforms = new LinkedHashMap<>();
+    private final Map<String, GpuTextureView> samplers = new LinkedHashMap<>();
+
+    public RenderPass(String label, GpuTextureView target, List<Draw> sink) {
+        this.label = label;
+        this.target = target;
+        this.sink = sink;
+    }
+
+    public void setPipeline(RenderPipeline pipeline) { this.pipeline = pipeline; }
+
+    public void setUniform(String name, GpuBuffer buffer) { uniforms.put(name, buffer); }
+
+    public void setUniform(String name, GpuTextureView texture, GpuSampler sampler) { samplers.put(name, texture); }
+
+    public void draw(int vertexCount, int instanceCount, int firstVertex, int firstInstance) {
+        if (pipeline == null) throw new IllegalStateException("draw without a pipeline");
+        sink.add(new Draw(label, pipeline, target, vertexCount * instanceCount, Map.copyOf(uniforms), Map.copyOf(samplers)));
+    }
+
+    @Override
+    public void close() { }
+}

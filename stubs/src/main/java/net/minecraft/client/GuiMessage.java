@@ -1,0 +1,8 @@
+// Stand-in for the game, written from Feather's calls; not the maker's code.
+package net.minecraft.client;
+
+import net.minecraft.network.chat.Component;
+
+/** A chat line and the client tick it arrived at. */
+public record GuiMessage(long addedTime, Component content) {
+}

@@ -1,0 +1,61 @@
+// Stand-in for the game's renderer, written from Feather's calls (not the maker's code).
+package net.minecraft.client.renderer;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import com.mojang.blaze3d.vertex.PoseStack;
+import com.mojang.blaze3d.vertex.VertexConsumer;
+
+import net.minecraft.client.renderer.rendertype.RenderType;
+import net.minecraft.world.item.ItemStack;
+
+import org.joml.Vector3f;
+
+/** Takes what a frame submits; no GPU, so it keeps the vertices and items for anyone to read. */
+public class SubmitNodeCollector {
+    public record Vertex(float x, float y, float z, int argb) {
+    }
+
+    public record Geometry(RenderType type, List<Vertex> vertices) {
+    }
+
+    /** An item drawn with the pose's scale (the largest axis scale of the pose). */
+    public record Item(ItemStack stack, boolean leftHand, float scale) {
+    }
+
+    public interface CustomGeometryRenderer {
+        void render(PoseStack.Pose pose, VertexConsumer buffer);
+    }
+
+    public final List<Geometry> geometry = new ArrayList<>();
+    public final List<Item> items = new ArrayList<>();
+
+    public void submitCustomGeometry(PoseStack poseStack, RenderType type, CustomGeometryRenderer renderer) {
+        List<Vertex> out = new ArrayList<>();
+        renderer.render(poseStack.last(), new VertexConsumer() {
+            float x, y, z;
+            public VertexConsumer addVertex(float x, float y, float z) {
+                this.x = x; this.y = y; this.z = z;
+                out.add(new Vertex(x, y, z, 0xFFFFFFFF));
+                return this;
+            }
+            public VertexConsumer setColor(float r, float g, float b, float a) {
+                int c = Math.round(a * 255) << 24 | Math.round(r * 255) << 16 | Math.round(g * 255) << 8 | Math.round(b * 255);
+                out.set(out.size() - 1, new Vertex(x, y, z, c));
+                return this;
+            }
+            public VertexConsumer setNormal(float nx, float ny, float nz) { return this; }
+        });
+        geometry.add(new Geometry(type, out));
+    }
+
+    public void submitItem(PoseStack poseStack, ItemStack stack, boolean leftHand) {
+        Vector3f s = poseStack.last().pose().getScale(new Vector3f());
+        items.add(new Item(stack, leftHand, Math.max(s.x, Math.max(s.y, s.z))));
+    }
+
+    public List<Vertex> verticesOf(String type) {
+        return geometry.stream().filter(g -> g.type().name().equals(type)).flatMap(g -> g.vertices().stream()).toList();
+    }
+}

@@ -1,0 +1,4 @@
+// Stand-in for the game, written from Feather's calls; not the maker's code.
+package net.minecraft.world.scores;
+
+public enum DisplaySlot { SIDEBAR }
