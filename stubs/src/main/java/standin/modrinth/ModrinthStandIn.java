@@ -1,5 +1,5 @@
-// Stand-in for Modrinth's public project search API, written from Feather's calls: it answers
-// GET /v2/search?query=... from its own small made-up data set.
+// Stand-in for the mod host's search API that ModrinthBrowserScreen calls, written from Feather's
+// calls: it answers GET /v2/search?query=... from its own small made-up data set.
 package standin.modrinth;
 
 import com.google.gson.JsonArray;
@@ -79,6 +79,6 @@ public class ModrinthStandIn {
     public static void main(String[] args) throws IOException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8765;
         HttpServer server = start(port);
-        System.out.println("Modrinth stand-in at http://localhost:" + server.getAddress().getPort());
+        System.out.println("Mod search stand-in at http://localhost:" + server.getAddress().getPort());
     }
 }

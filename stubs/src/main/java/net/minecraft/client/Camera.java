@@ -1,4 +1,4 @@
-// Stand-in for the game's renderer, written from Feather's calls (not the maker's code).
+// Stand-in for the game's camera, written from Feather's calls (not the game's code).
 package net.minecraft.client;
 
 import net.minecraft.world.entity.Entity;
@@ -28,7 +28,6 @@ public class Camera {
     }
 
     public float yRot() { return yRot; }
-    public float xRot() { return xRot; }
     public Vec3 position() { return position; }
 
     public FogType getFluidInCamera() {

@@ -1,4 +1,4 @@
-// Stand-in for the game, written from Feather's calls; not the maker's code.
+// Stand-in for the game's chat line, written from Feather's calls (not the game's code).
 package net.minecraft.client;
 
 import net.minecraft.network.chat.Component;

@@ -26,13 +26,8 @@ public class KeyboardHandler {
         }
         if (minecraft.gui.overlay() != null) return;
         Screen screen = minecraft.gui.screen();
-        KeyEvent event = new KeyEvent(key, scancode, mods);
         if (screen != null) {
-            if (action == InputConstants.RELEASE) {
-                screen.keyReleased(event);
-            } else {
-                screen.keyPressed(event);
-            }
+            if (action != InputConstants.RELEASE) screen.keyPressed(new KeyEvent(key, mods));
         } else if (action == InputConstants.PRESS) {
             if (key == InputConstants.KEY_ESCAPE) minecraft.pauseGame();
             else KeyMapping.onKey(key, scancode, true);
@@ -41,7 +36,7 @@ public class KeyboardHandler {
 
     public void charTyped(long window, int codepoint, int mods) {
         Screen screen = minecraft.gui.screen();
-        if (screen != null && minecraft.gui.overlay() == null) screen.charTyped(new CharacterEvent(codepoint, mods));
+        if (screen != null && minecraft.gui.overlay() == null) screen.charTyped(new CharacterEvent(codepoint));
     }
 
     private void takeScreenshot() {

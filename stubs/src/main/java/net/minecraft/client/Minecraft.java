@@ -94,8 +94,6 @@ public class Minecraft {
     /** Opens a screen (null: none, or the title screen outside a world), as the game does. */
     public void setScreenAndShow(Screen screen) {
         if (screen == null && level == null) screen = new TitleScreen();
-        Screen old = gui.screen;
-        if (old != null && old != screen) old.removed();
         gui.screen = screen;
         if (screen != null) {
             mouseHandler.releaseMouse();

@@ -49,12 +49,9 @@ public class MouseHandler {
         if (minecraft.gui.overlay() != null) return;
         Screen screen = minecraft.gui.screen();
         if (screen != null) {
-            screen.mouseMoved(gx(), gy());
-            if (activeButton != -1) {
+            if (activeButton != -1)
                 screen.mouseDragged(new MouseButtonEvent(gx(), gy(), new MouseButtonInfo(activeButton, 0)),
                         dx / Window.SCALE, dy / Window.SCALE);
-                screen.afterMouseAction();
-            }
         } else if (mouseGrabbed) {
             accumulatedDX += dx;
             accumulatedDY += dy;
@@ -78,7 +75,6 @@ public class MouseHandler {
                 activeButton = -1;
                 screen.mouseReleased(event);
             }
-            screen.afterMouseAction();
         } else {
             KeyMapping.onMouse(button, press);
         }
@@ -93,7 +89,6 @@ public class MouseHandler {
         Screen screen = minecraft.gui.screen();
         if (screen != null) {
             screen.mouseScrolled(gx(), gy(), sx, sy);
-            screen.afterMouseAction();
         } else if (minecraft.player != null && !minecraft.player.isSpectator()) {
             int wheel = (int) Math.signum(sy);
             var inventory = minecraft.player.getInventory();

@@ -3,9 +3,9 @@ package net.minecraft.resources;
 
 import java.util.function.UnaryOperator;
 
-/** A namespaced id "namespace:path"; the namespace defaults to "minecraft". */
+/** A namespaced id "namespace:path"; without a namespace the game's own is meant. */
 public final class Identifier {
-    public static final String DEFAULT_NAMESPACE = "minecraft";
+    private static final String DEFAULT_NAMESPACE = "minecraft";
     private final String namespace, path;
 
     private Identifier(String namespace, String path) {

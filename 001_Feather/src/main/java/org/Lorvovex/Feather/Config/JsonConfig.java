@@ -14,7 +14,7 @@ import org.Lorvovex.Feather.FeatherLegacy;
 
 /**
  * Gson persistence shared by the instance configs: every non-static field goes to one JSON file in
- * the Fabric config directory.
+ * the loader's config directory.
  */
 abstract class JsonConfig {
 

@@ -109,6 +109,9 @@ public class ModMenuScreen extends Screen {
      * Re-filters the mods and rebuilds the UI once the screen is initialized
      */
     private void updateFilters() {
+        // Entries hold the on/off state they were made with, so take them anew.
+        allMods.clear();
+        allMods.addAll(HudManager.INSTANCE.getModEntries());
         updateFiltersInternal();
         // Only refresh the screen if we are actually initialized
         if (this.minecraft != null) {

@@ -179,6 +179,8 @@ class HudTest {
         assertEquals(1, toggles().size());
         clickToggle(0);
         assertEquals(!fog, FogConfig.getInstance().enabled);
+        game.clickButton("Visual");
+        assertEquals(!fog, toggles().get(0).isEnabled());
         game.click(15, 120);
         assertInstanceOf(FogConfigScreen.class, game.screen());
 

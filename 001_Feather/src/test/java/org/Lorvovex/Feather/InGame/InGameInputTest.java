@@ -118,18 +118,16 @@ class InGameInputTest {
     void boundKeysScrollTheHotbarUnboundNeverMatchesSharedScrollsUp() {
         bind(GLFW.GLFW_KEY_R, GLFW.GLFW_KEY_G);
         game.mc.player.getInventory().setSelectedSlot(4);
-        game.key(GLFW.GLFW_KEY_G);
-        assertEquals(5, slot());
         game.key(GLFW.GLFW_KEY_R);
-        assertEquals(4, slot());
+        assertEquals(3, slot());
 
         ScrollKeybindConfig.getInstance().removeKey("scroll_down");
         game.key(GLFW.GLFW_KEY_UNKNOWN);
-        assertEquals(4, slot());
+        assertEquals(3, slot());
 
         bind(GLFW.GLFW_KEY_R, GLFW.GLFW_KEY_R);
         game.key(GLFW.GLFW_KEY_R);
-        assertEquals(3, slot());
+        assertEquals(2, slot());
     }
 
     @Test

@@ -1,8 +1,10 @@
 package org.Lorvovex.Feather.Screen;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
+import static org.junit.jupiter.api.Assertions.assertNotSame;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -12,6 +14,7 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
@@ -21,11 +24,14 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ForkJoinPool;
 import java.util.concurrent.TimeUnit;
+import java.util.function.Supplier;
 import javax.imageio.ImageIO;
 
+import com.mojang.authlib.GameProfile;
 import com.sun.net.httpserver.HttpServer;
 import net.minecraft.core.ClientAsset;
 import net.minecraft.resources.Identifier;
+import net.minecraft.world.entity.player.PlayerSkin;
 
 import org.Lorvovex.Feather.Config.SkinConfig;
 import org.Lorvovex.Feather.TestGame;
@@ -127,8 +133,11 @@ class AccountSkinCapeTest {
         assertInstanceOf(AccountSwitcherScreen.class, GAME.screen());
         GAME.clickButton("Enable Switcher");
         retype(213, 110, "Alice"); // the name field
+        Supplier<PlayerSkin> skin = GAME.mc.getSkinManager().createLookup(new GameProfile(UUID.randomUUID(), "Bob"), false);
+        PlayerSkin cached = skin.get();
         GAME.clickButton("Login / Switch");
         assertEquals("Alice", GAME.mc.getUser().getName());
+        assertNotSame(cached, skin.get());
         assertEquals(UUID.nameUUIDFromBytes("OfflinePlayer:Alice".getBytes(StandardCharsets.UTF_8)), GAME.mc.getUser().getProfileId());
         retype(213, 110, "Bob");
         GAME.clickButton("Enable Switcher");
@@ -187,7 +196,9 @@ class AccountSkinCapeTest {
         assertInstanceOf(CapeManagerScreen.class, GAME.screen());
         if (!SkinConfig.getInstance().capeEnabled) GAME.clickButton("Show Cape");
         assertEquals(0x151515, pixel(261, 66)); // the second card's placeholder while loading,
-        assertNotEquals(0x151515, pixel(282, 87)); // with the spinner on it
+        int[] spinner = GAME.frame().getRGB(532, 156, 40, 40, null, 0, 40);
+        Thread.sleep(250);
+        assertFalse(Arrays.equals(spinner, GAME.frame().getRGB(532, 156, 40, 40, null, 0, 40)), "the spinner turns on it");
         CAPES_SERVED.countDown();
         settle();
         assertEquals(0x22AA44, pixel(275, 90)); // its preview

@@ -11,7 +11,7 @@ public class FrameGraphBuilder {
     private final List<FramePass> passes = new ArrayList<>();
 
     public FramePass addPass(String name) {
-        FramePass pass = new FramePass(name);
+        FramePass pass = new FramePass();
         passes.add(pass);
         return pass;
     }

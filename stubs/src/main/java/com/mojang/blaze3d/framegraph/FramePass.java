@@ -8,11 +8,8 @@ import com.mojang.blaze3d.resource.ResourceHandle;
 
 /** A pass of a frame graph: the handles it uses and what it runs. */
 public class FramePass {
-    final String name;
     final List<ResourceHandle<?>> uses = new ArrayList<>();
     Runnable task;
-
-    FramePass(String name) { this.name = name; }
 
     public void reads(ResourceHandle<?> handle) { uses.add(handle); }
 

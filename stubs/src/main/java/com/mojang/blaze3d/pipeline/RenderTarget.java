@@ -5,13 +5,11 @@ import com.mojang.renderpearl.api.textures.GpuTextureView;
 
 /** A colour (and maybe depth) target of the given size. */
 public class RenderTarget {
-    public final String label;
     public int width;
     public int height;
     private final boolean useDepth;
 
-    public RenderTarget(String label, int width, int height, boolean useDepth) {
-        this.label = label;
+    public RenderTarget(int width, int height, boolean useDepth) {
         this.width = width;
         this.height = height;
         this.useDepth = useDepth;
@@ -19,7 +17,7 @@ public class RenderTarget {
 
     public boolean hasDepth() { return useDepth; }
 
-    public GpuTextureView getColorTextureView() { return new GpuTextureView(label + " colour", width, height); }
+    public GpuTextureView getColorTextureView() { return new GpuTextureView(width, height); }
 
-    public GpuTextureView getDepthTextureView() { return useDepth ? new GpuTextureView(label + " depth", width, height) : null; }
+    public GpuTextureView getDepthTextureView() { return useDepth ? new GpuTextureView(width, height) : null; }
 }

@@ -7,7 +7,7 @@ import java.io.InputStream;
 import javax.imageio.ImageIO;
 
 /** An image in memory (ARGB), read from PNG bytes. */
-public class NativeImage implements AutoCloseable {
+public class NativeImage {
     private final BufferedImage image;
 
     private NativeImage(BufferedImage image) { this.image = image; }
@@ -24,5 +24,4 @@ public class NativeImage implements AutoCloseable {
     public int getWidth() { return image.getWidth(); }
     public int getHeight() { return image.getHeight(); }
     public BufferedImage image() { return image; }
-    @Override public void close() {}
 }

@@ -5,5 +5,5 @@ import com.mojang.renderpearl.api.textures.FilterMode;
 import com.mojang.renderpearl.api.textures.GpuSampler;
 
 public class SamplerCache {
-    public GpuSampler getClampToEdge(FilterMode filter) { return new GpuSampler(true, filter); }
+    public GpuSampler getClampToEdge(FilterMode filter) { return new GpuSampler(); }
 }

@@ -1,8 +1,6 @@
 // Stand-in for the game's rendering library, written from Feather's calls (not the maker's code).
 package com.mojang.blaze3d.vertex;
 
-import java.util.List;
-
 public class DefaultVertexFormat {
-    public static final VertexFormat POSITION_TEX_COLOR = new VertexFormat(List.of("Position", "UV0", "Color"));
+    public static final VertexFormat POSITION_TEX_COLOR = new VertexFormat();
 }

@@ -1,4 +1,4 @@
-// Stand-in for the game's in-game HUD, written from Feather's calls (not the maker's code).
+// Stand-in for the game's in-game HUD, written from Feather's calls (not the game's code).
 package net.minecraft.client.gui;
 
 import net.minecraft.client.DeltaTracker;

@@ -2,6 +2,6 @@
 package net.minecraft.client.input;
 
 /** A typed character (Unicode code point). */
-public record CharacterEvent(int codepoint, int modifiers) {
+public record CharacterEvent(int codepoint) {
     public String codepointAsString() { return Character.toString(codepoint); }
 }

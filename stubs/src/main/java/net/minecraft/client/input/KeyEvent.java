@@ -1,8 +1,8 @@
 // Stand-in for the game's input events, written from Feather's calls (not the game's code).
 package net.minecraft.client.input;
 
-/** A key press: GLFW key code, scancode and modifier bits. */
-public record KeyEvent(int key, int scancode, int modifiers) implements InputWithModifiers {
+/** A key press: GLFW key code and modifier bits. */
+public record KeyEvent(int key, int modifiers) implements InputWithModifiers {
     public boolean isEscape() { return key == 256; }
     public boolean isConfirmation() { return key == 257 || key == 32 || key == 335; }
 }

@@ -85,7 +85,7 @@ public class ClientLevel extends Level {
         connection.addPlayer(new GameProfile(UUID.nameUUIDFromBytes("OfflinePlayer:Alex".getBytes()), "Alex"), 35);
         connection.addPlayer(new GameProfile(UUID.nameUUIDFromBytes("OfflinePlayer:Sam".getBytes()), "Sam"), 120);
 
-        hits = getScoreboard().addObjective("hits", Component.literal("Hits"));
+        hits = getScoreboard().addObjective(Component.literal("Hits"));
         getScoreboard().setDisplayObjective(DisplaySlot.SIDEBAR, hits);
         for (var p : connection.getOnlinePlayers()) getScoreboard().setScore(p.getProfile().name(), hits, 0);
 
@@ -94,7 +94,7 @@ public class ClientLevel extends Level {
 
         TelemetryPropertyMap event = new TelemetryPropertyMap();
         event.put(TelemetryProperty.USER_ID, profile.id().toString());
-        TelemetryProperty.USER_ID.export(event, connection.telemetry::put);
+        TelemetryProperty.USER_ID.export(event, (id, value) -> { }); // no telemetry server here
         mc.chat.addMessage(Component.literal(profile.name() + " joined the game"));
     }
 

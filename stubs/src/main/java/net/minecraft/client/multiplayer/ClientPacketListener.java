@@ -8,11 +8,9 @@ import java.util.UUID;
 
 import com.mojang.authlib.GameProfile;
 
-/** The connection to the (local) server: its player list and the telemetry it was sent. */
+/** The connection to the (local) server: its player list. */
 public class ClientPacketListener {
     private final Map<UUID, PlayerInfo> players = new LinkedHashMap<>();
-    /** Telemetry properties exported when the world was joined, by id. */
-    public final Map<String, String> telemetry = new LinkedHashMap<>();
 
     public void addPlayer(GameProfile profile, int latency) {
         players.put(profile.id(), new PlayerInfo(profile, latency));

@@ -10,5 +10,5 @@ public class ServerData {
         this.ip = ip;
     }
 
-    public enum Type { LAN, REALM, OTHER }
+    public enum Type { OTHER }
 }

@@ -10,11 +10,10 @@ import java.util.List;
 import net.minecraft.client.Minecraft;
 import org.slf4j.LoggerFactory;
 
-/** The servers, kept in a plain file in the game dir: one "name TAB address TAB hidden" line each. */
+/** The servers, kept in a plain file in the game dir: one "name TAB address" line each. */
 public class ServerList {
     private final Path file;
     private final List<ServerData> servers = new ArrayList<>();
-    private final List<ServerData> hiddenServers = new ArrayList<>();
 
     public ServerList(Minecraft minecraft) {
         this.file = minecraft.gameDirectory.toPath().resolve("servers.txt");
@@ -22,14 +21,11 @@ public class ServerList {
 
     public void load() {
         servers.clear();
-        hiddenServers.clear();
         if (!Files.exists(file)) return;
         try {
             for (String line : Files.readAllLines(file, StandardCharsets.UTF_8)) {
                 String[] p = line.split("\t");
-                if (p.length < 2) continue;
-                ServerData data = new ServerData(p[0], p[1], ServerData.Type.OTHER);
-                (p.length > 2 && p[2].equals("hidden") ? hiddenServers : servers).add(data);
+                if (p.length >= 2) servers.add(new ServerData(p[0], p[1], ServerData.Type.OTHER));
             }
         } catch (IOException e) {
             LoggerFactory.getLogger("ServerList").error("Couldn't load server list", e);
@@ -38,8 +34,7 @@ public class ServerList {
 
     public void save() {
         List<String> lines = new ArrayList<>();
-        for (ServerData s : servers) lines.add(s.name + "\t" + s.ip + "\tshown");
-        for (ServerData s : hiddenServers) lines.add(s.name + "\t" + s.ip + "\thidden");
+        for (ServerData s : servers) lines.add(s.name + "\t" + s.ip);
         try {
             Files.write(file, lines, StandardCharsets.UTF_8);
         } catch (IOException e) {
@@ -51,13 +46,10 @@ public class ServerList {
 
     public ServerData get(String ip) {
         for (ServerData s : servers) if (s.ip.equals(ip)) return s;
-        for (ServerData s : hiddenServers) if (s.ip.equals(ip)) return s;
         return null;
     }
 
     public int size() { return servers.size(); }
 
-    public void add(ServerData server, boolean hidden) {
-        (hidden ? hiddenServers : servers).add(server);
-    }
+    public void add(ServerData server, boolean hidden) { servers.add(server); }
 }

@@ -28,7 +28,7 @@ public class LocalPlayer extends AbstractClientPlayer {
 
     public void setSpectator(boolean spectator) {
         this.spectator = spectator;
-        getAbilities().flying = getAbilities().mayfly = spectator;
+        getAbilities().flying = spectator;
     }
 
     /** Mouse movement: 0.15 degrees per unit, pitch kept within -90..90. */

@@ -36,7 +36,7 @@ public class GameRenderer {
 
     /** What one frame in a world produced. */
     public static class FrameRecord {
-        public float fov, cameraYaw, cameraPitch;
+        public float fov, cameraYaw;
         public FogRenderer.FogData fog;
         public final SubmitNodeCollector submitted = new SubmitNodeCollector();
         public final Map<LivingEntity, Integer> tints = new HashMap<>();
@@ -49,7 +49,7 @@ public class GameRenderer {
     private final ItemInHandRenderer itemInHandRenderer = new ItemInHandRenderer();
     private final ScreenEffectRenderer screenEffectRenderer = new ScreenEffectRenderer();
     private final LivingEntityRenderer livingEntityRenderer = new LivingEntityRenderer();
-    private final RenderTarget mainTarget = new RenderTarget("main", 854, 480, true);
+    private final RenderTarget mainTarget = new RenderTarget(854, 480, true);
     private final Map<Identifier, PostChain> postChains = new HashMap<>();
     public FrameRecord lastFrame = new FrameRecord();
 
@@ -68,7 +68,6 @@ public class GameRenderer {
         CameraType type = mc.options.getCameraType();
         camera.setup(mc.player, !type.isFirstPerson(), type == CameraType.THIRD_PERSON_FRONT, pt);
         f.cameraYaw = camera.yRot();
-        f.cameraPitch = camera.xRot();
         f.fov = getFov(camera, pt, true);
         f.fog = fogRenderer.setupFog(camera, RENDER_DISTANCE_BLOCKS, pt);
 

@@ -23,6 +23,6 @@ public class ItemInHandRenderer {
     }
 
     public void renderItem(LivingEntity entity, ItemStack stack, boolean leftHand, PoseStack poseStack, SubmitNodeCollector collector) {
-        collector.submitItem(poseStack, stack, leftHand);
+        collector.submitItem(poseStack);
     }
 }

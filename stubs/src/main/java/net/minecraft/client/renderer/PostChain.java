@@ -3,7 +3,6 @@ package net.minecraft.client.renderer;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -18,7 +17,6 @@ import com.mojang.blaze3d.framegraph.FrameGraphBuilder;
 import com.mojang.blaze3d.pipeline.RenderPipeline;
 import com.mojang.blaze3d.pipeline.RenderTarget;
 import com.mojang.blaze3d.resource.ResourceHandle;
-import com.mojang.blaze3d.vertex.DefaultVertexFormat;
 import com.mojang.renderpearl.api.buffers.GpuBuffer;
 
 import net.minecraft.resources.Identifier;
@@ -43,15 +41,13 @@ public class PostChain {
         PostChain chain = new PostChain();
         for (JsonElement t : json.getAsJsonArray("targets")) {
             Identifier tid = Identifier.parse(t.getAsString());
-            chain.internalTargets.put(tid, new RenderTarget(tid.toString(), width, height, false));
+            chain.internalTargets.put(tid, new RenderTarget(width, height, false));
         }
         for (JsonElement e : json.getAsJsonArray("passes")) {
             JsonObject p = e.getAsJsonObject();
             Identifier shader = Identifier.parse(p.get("fragment_shader").getAsString());
             read("shaders/" + shader.getPath() + ".fsh", shader);
-            RenderPipeline pipeline = RenderPipeline.builder().withLocation(shader)
-                    .withVertexShader(Identifier.withDefaultNamespace("core/screenquad")).withFragmentShader(shader)
-                    .withVertexBinding(0, DefaultVertexFormat.POSITION_TEX_COLOR).build();
+            RenderPipeline pipeline = RenderPipeline.builder().withLocation(shader).build();
             List<PostPass.Input> inputs = new ArrayList<>();
             for (JsonElement i : p.getAsJsonArray("inputs")) {
                 JsonObject in = i.getAsJsonObject();

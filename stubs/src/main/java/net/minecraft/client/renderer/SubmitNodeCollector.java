@@ -8,7 +8,6 @@ import com.mojang.blaze3d.vertex.PoseStack;
 import com.mojang.blaze3d.vertex.VertexConsumer;
 
 import net.minecraft.client.renderer.rendertype.RenderType;
-import net.minecraft.world.item.ItemStack;
 
 import org.joml.Vector3f;
 
@@ -21,7 +20,7 @@ public class SubmitNodeCollector {
     }
 
     /** An item drawn with the pose's scale (the largest axis scale of the pose). */
-    public record Item(ItemStack stack, boolean leftHand, float scale) {
+    public record Item(float scale) {
     }
 
     public interface CustomGeometryRenderer {
@@ -50,9 +49,9 @@ public class SubmitNodeCollector {
         geometry.add(new Geometry(type, out));
     }
 
-    public void submitItem(PoseStack poseStack, ItemStack stack, boolean leftHand) {
+    public void submitItem(PoseStack poseStack) {
         Vector3f s = poseStack.last().pose().getScale(new Vector3f());
-        items.add(new Item(stack, leftHand, Math.max(s.x, Math.max(s.y, s.z))));
+        items.add(new Item(Math.max(s.x, Math.max(s.y, s.z))));
     }
 
     public List<Vertex> verticesOf(String type) {

@@ -1,4 +1,4 @@
-// Stand-in for the game, written from Feather's calls; not the maker's code.
+// Stand-in for the game's skin manager, written from Feather's calls (not the game's code).
 package net.minecraft.client.resources;
 
 import java.util.function.Supplier;
@@ -15,9 +15,9 @@ import net.minecraft.world.entity.player.PlayerSkin;
 
 /** Looks up players' skins. No skin server exists here, so every profile gets the default skin. */
 public class SkinManager {
-    public static final ClientAsset.Texture DEFAULT_SKIN = new ClientAsset.Texture(
-            Identifier.fromNamespaceAndPath("minecraft", "entity/player/default"),
-            Identifier.fromNamespaceAndPath("minecraft", "textures/entity/player/default.png"));
+    private static final ClientAsset.Texture DEFAULT_SKIN = new ClientAsset.Texture(
+            Identifier.withDefaultNamespace("entity/player/default"),
+            Identifier.withDefaultNamespace("textures/entity/player/default.png"));
 
     private final LoadingCache<GameProfile, PlayerSkin> skinCache = CacheBuilder.newBuilder()
             .build(CacheLoader.from(profile -> PlayerSkin.insecure(DEFAULT_SKIN, null, null, PlayerModelType.WIDE)));

@@ -40,7 +40,6 @@ public class Entity {
     public double getX() { return x; }
     public double getY() { return y; }
     public double getZ() { return z; }
-    public Vec3 position() { return new Vec3(x, y, z); }
     public double getEyeY() { return y + height * 0.9; }
     public Vec3 getEyePosition() { return new Vec3(x, getEyeY(), z); }
 
@@ -69,7 +68,6 @@ public class Entity {
 
     public boolean isUnderWater() { return level != null && level.isWaterAt(x, getEyeY(), z); }
 
-    public int getRemainingFireTicks() { return remainingFireTicks; }
     public void setRemainingFireTicks(int ticks) { remainingFireTicks = ticks; }
     public boolean isOnFire() { return remainingFireTicks > 0; }
 

@@ -19,7 +19,7 @@ public class Items {
 
     private static Item register(String id, String name, int maxDamage) {
         Item item = new Item(name, maxDamage);
-        return BuiltInRegistries.ITEM.register(Identifier.fromNamespaceAndPath("minecraft", id), item, item.builtInRegistryHolder());
+        return BuiltInRegistries.ITEM.register(Identifier.withDefaultNamespace(id), item, item.builtInRegistryHolder());
     }
 
     /** Loads this class, so every item above is in the registry. */

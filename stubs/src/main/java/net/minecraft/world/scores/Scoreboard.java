@@ -14,8 +14,8 @@ public class Scoreboard {
     private final Map<DisplaySlot, Objective> displayed = new EnumMap<>(DisplaySlot.class);
     private final Map<Objective, Map<String, Integer>> scores = new HashMap<>();
 
-    public Objective addObjective(String name, Component displayName) {
-        Objective o = new Objective(name, displayName);
+    public Objective addObjective(Component displayName) {
+        Objective o = new Objective(displayName);
         scores.put(o, new LinkedHashMap<>());
         return o;
     }

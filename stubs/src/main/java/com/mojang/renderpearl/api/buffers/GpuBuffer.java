@@ -12,13 +12,11 @@ public class GpuBuffer {
         this.bytes = ByteBuffer.allocateDirect(size).order(ByteOrder.LITTLE_ENDIAN);
     }
 
-    public int size() { return bytes.capacity(); }
-
     public GpuBufferSlice.MappedView map(boolean read, boolean write) {
         return new GpuBufferSlice.MappedView(bytes.duplicate().order(ByteOrder.LITTLE_ENDIAN).clear());
     }
 
-    public GpuBufferSlice slice() { return new GpuBufferSlice(this, 0, size()); }
+    public GpuBufferSlice slice() { return new GpuBufferSlice(this); }
 
     /** The float at a byte offset, as a shader would read it. */
     public float getFloat(int offset) { return bytes.getFloat(offset); }

@@ -3,8 +3,8 @@ package com.mojang.renderpearl.api.buffers;
 
 import java.nio.ByteBuffer;
 
-/** A range of a buffer. */
-public record GpuBufferSlice(GpuBuffer buffer, int offset, int length) {
+/** A range of a buffer (here always the whole buffer). */
+public record GpuBufferSlice(GpuBuffer buffer) {
 
     /** The bytes of a mapped buffer, writable until closed. */
     public static class MappedView implements AutoCloseable {

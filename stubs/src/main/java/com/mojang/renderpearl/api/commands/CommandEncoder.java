@@ -15,6 +15,6 @@ public class CommandEncoder {
 
     public RenderPass createRenderPass(Supplier<String> label, GpuTextureView color, Optional<Integer> clearColor,
                                        GpuTextureView depth, OptionalDouble clearDepth) {
-        return new RenderPass(label.get(), color, sink);
+        return new RenderPass(label.get(), sink);
     }
 }

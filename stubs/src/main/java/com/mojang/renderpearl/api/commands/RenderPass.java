@@ -12,21 +12,17 @@ import com.mojang.renderpearl.api.textures.GpuTextureView;
 
 /** One pass into a target; each draw is recorded in the device's list (no GPU). */
 public class RenderPass implements AutoCloseable {
-    /** What one draw call used. */
-    public record Draw(String label, RenderPipeline pipeline, GpuTextureView target, int vertices,
-                       Map<String, GpuBuffer> uniforms, Map<String, GpuTextureView> samplers) {
+    /** One draw call: its pass's label and the uniform buffers bound. */
+    public record Draw(String label, Map<String, GpuBuffer> uniforms) {
     }
 
     private final String label;
-    private final GpuTextureView target;
     private final List<Draw> sink;
     private RenderPipeline pipeline;
     private final Map<String, GpuBuffer> uniforms = new LinkedHashMap<>();
-    private final Map<String, GpuTextureView> samplers = new LinkedHashMap<>();
 
-    public RenderPass(String label, GpuTextureView target, List<Draw> sink) {
+    public RenderPass(String label, List<Draw> sink) {
         this.label = label;
-        this.target = target;
         this.sink = sink;
     }
 
@@ -34,11 +30,11 @@ public class RenderPass implements AutoCloseable {
 
     public void setUniform(String name, GpuBuffer buffer) { uniforms.put(name, buffer); }
 
-    public void setUniform(String name, GpuTextureView texture, GpuSampler sampler) { samplers.put(name, texture); }
+    public void setUniform(String name, GpuTextureView texture, GpuSampler sampler) { }
 
     public void draw(int vertexCount, int instanceCount, int firstVertex, int firstInstance) {
         if (pipeline == null) throw new IllegalStateException("draw without a pipeline");
-        sink.add(new Draw(label, pipeline, target, vertexCount * instanceCount, Map.copyOf(uniforms), Map.copyOf(samplers)));
+        sink.add(new Draw(label, Map.copyOf(uniforms)));
     }
 
     @Override

@@ -3,11 +3,9 @@ package com.mojang.renderpearl.api.textures;
 
 /** A view of a texture of the given size; no pixels (nothing reaches a GPU). */
 public class GpuTextureView {
-    public final String label;
     private final int width, height;
 
-    public GpuTextureView(String label, int width, int height) {
-        this.label = label;
+    public GpuTextureView(int width, int height) {
         this.width = width;
         this.height = height;
     }

@@ -59,11 +59,7 @@ public abstract class AbstractWidget implements Renderable {
         return true;
     }
 
-    public boolean mouseReleased(MouseButtonEvent event) {
-        if (event.button() != 0) return false;
-        onRelease(event);
-        return true;
-    }
+    public boolean mouseReleased(MouseButtonEvent event) { return event.button() == 0; }
 
     public boolean mouseDragged(MouseButtonEvent event, double dragX, double dragY) {
         if (event.button() != 0 || !isActive()) return false;
@@ -76,7 +72,6 @@ public abstract class AbstractWidget implements Renderable {
     public boolean charTyped(CharacterEvent event) { return false; }
 
     public void onClick(MouseButtonEvent event, boolean doubleClick) {}
-    public void onRelease(MouseButtonEvent event) {}
     protected void onDrag(MouseButtonEvent event, double dragX, double dragY) {}
 
     protected void updateWidgetNarration(NarrationElementOutput output) {}

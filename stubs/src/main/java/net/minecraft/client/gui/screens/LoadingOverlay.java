@@ -35,7 +35,6 @@ public class LoadingOverlay extends Overlay {
     @Override
     public void extractRenderState(GuiGraphicsExtractor graphics, int mouseX, int mouseY, float a) {
         long now = Util.getMillis();
-        if (fadeIn && fadeInStart == -1L) fadeInStart = now;
         float fade = fadeOutStart > -1L ? Math.min(1f, (now - fadeOutStart) / 1000f) : 0f;
         int alpha = Math.round((1f - fade) * 255f) << 24;
         int w = graphics.guiWidth(), h = graphics.guiHeight();

@@ -61,8 +61,6 @@ public abstract class Screen {
         clicked = null;
     }
 
-    public List<AbstractWidget> children() { return children; }
-
     public void extractRenderState(GuiGraphicsExtractor graphics, int mouseX, int mouseY, float partialTick) {
         for (Renderable r : List.copyOf(renderables)) r.extractRenderState(graphics, mouseX, mouseY, partialTick);
     }
@@ -123,8 +121,6 @@ public abstract class Screen {
         return false;
     }
 
-    public void mouseMoved(double mouseX, double mouseY) {}
-
     public void afterMouseAction() {}
 
     /** Escape closes (when allowed); other keys go to the focused child. */
@@ -137,8 +133,6 @@ public abstract class Screen {
         return f != null && f.keyPressed(event);
     }
 
-    public boolean keyReleased(KeyEvent event) { return false; }
-
     public boolean charTyped(CharacterEvent event) {
         AbstractWidget f = getFocused();
         return f != null && f.charTyped(event);
@@ -147,7 +141,6 @@ public abstract class Screen {
     public boolean shouldCloseOnEsc() { return true; }
     public boolean isPauseScreen() { return true; }
     public void tick() {}
-    public void removed() {}
 
     public void onClose() { minecraft.setScreenAndShow(null); }
 }

@@ -24,6 +24,8 @@ public class TitleScreen extends Screen {
                 b -> minecraft.setScreenAndShow(new OptionsScreen(this, minecraft.options))).bounds(x, y + 60, 98, 20).build());
         addRenderableWidget(Button.builder(Component.literal("Quit Game"),
                 b -> minecraft.stop()).bounds(x + 102, y + 60, 98, 20).build());
+        addRenderableWidget(Button.builder(Component.literal("Language"),
+                b -> minecraft.setScreenAndShow(new OptionsScreen(this, minecraft.options))).bounds(4, 4, 60, 20).build());
     }
 
     @Override

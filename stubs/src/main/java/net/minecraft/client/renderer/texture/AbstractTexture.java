@@ -6,6 +6,4 @@ import java.awt.image.BufferedImage;
 /** A texture the GUI can draw: here simply an image. */
 public abstract class AbstractTexture {
     public abstract BufferedImage image();
-
-    public void close() {}
 }

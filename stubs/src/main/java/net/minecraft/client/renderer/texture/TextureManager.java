@@ -19,10 +19,7 @@ public class TextureManager {
     private final Map<Identifier, AbstractTexture> registered = new ConcurrentHashMap<>();
     private final Map<Identifier, AbstractTexture> loaded = new ConcurrentHashMap<>();
 
-    public void register(Identifier id, AbstractTexture texture) {
-        AbstractTexture old = registered.put(id, texture);
-        if (old != null && old != texture) old.close();
-    }
+    public void register(Identifier id, AbstractTexture texture) { registered.put(id, texture); }
 
     public AbstractTexture getTexture(Identifier id) {
         AbstractTexture t = registered.get(id);

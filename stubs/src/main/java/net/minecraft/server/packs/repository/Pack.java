@@ -3,5 +3,5 @@ package net.minecraft.server.packs.repository;
 
 import net.minecraft.network.chat.Component;
 
-public record Pack(String getId, Component getTitle) {
+public record Pack(Component getTitle) {
 }

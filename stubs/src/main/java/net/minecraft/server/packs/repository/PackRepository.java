@@ -23,11 +23,11 @@ public class PackRepository {
 
     public void reload() {
         available.clear();
-        available.put("vanilla", new Pack("vanilla", Component.literal("Default")));
+        available.put("vanilla", new Pack(Component.literal("Default")));
         File[] files = dir.listFiles(f -> f.isDirectory() || f.getName().endsWith(".zip"));
         if (files != null) for (File f : files) {
             String title = f.getName().endsWith(".zip") ? f.getName().substring(0, f.getName().length() - 4) : f.getName();
-            available.put("file/" + f.getName(), new Pack("file/" + f.getName(), Component.literal(title)));
+            available.put("file/" + f.getName(), new Pack(Component.literal(title)));
         }
         selected.retainAll(available.keySet());
     }

@@ -3,9 +3,9 @@ package net.minecraft.world.entity.player;
 
 import net.minecraft.core.ClientAsset;
 
-/** A player's look: body texture, cape and elytra (null: none), model. */
-public record PlayerSkin(ClientAsset.Texture body, ClientAsset.Texture cape, ClientAsset.Texture elytra, PlayerModelType model, boolean secure) {
+/** A player's look; only the body texture is read here (no player model is drawn). */
+public record PlayerSkin(ClientAsset.Texture body) {
     public static PlayerSkin insecure(ClientAsset.Texture body, ClientAsset.Texture cape, ClientAsset.Texture elytra, PlayerModelType model) {
-        return new PlayerSkin(body, cape, elytra, model, false);
+        return new PlayerSkin(body);
     }
 }

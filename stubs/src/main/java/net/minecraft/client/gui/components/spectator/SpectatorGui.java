@@ -1,4 +1,4 @@
-// Stand-in for the game's in-game HUD, written from Feather's calls (not the maker's code).
+// Stand-in for the game's in-game HUD, written from Feather's calls (not the game's code).
 package net.minecraft.client.gui.components.spectator;
 
 /** The spectator's hotbar menu: opened by picking a slot, the wheel moves the selection. */
