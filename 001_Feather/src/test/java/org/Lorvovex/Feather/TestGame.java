@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.fail;
 import java.awt.image.BufferedImage;
 import java.io.IOException;
 import java.io.UncheckedIOException;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.concurrent.ForkJoinPool;
@@ -52,6 +53,16 @@ public final class TestGame {
 
     /** Boots without waiting: the loading overlay is still up. */
     public static TestGame boot(Path gameDir) {
+        // A new JVM would read the configs that load on first use again: forget the loaded ones.
+        for (String name : new String[] {"Block", "HitColor", "ScrollKeybind", "Skin", "UHCOverlay"}) {
+            try {
+                Field instance = Class.forName("org.Lorvovex.Feather.Config." + name + "Config").getDeclaredField("INSTANCE");
+                instance.setAccessible(true);
+                instance.set(null, null);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        }
         return new TestGame(Main.boot(gameDir, true), gameDir);
     }
 
@@ -116,11 +127,6 @@ public final class TestGame {
         mc.mouseHandler.onButton(handle(), GLFW.GLFW_MOUSE_BUTTON_LEFT, GLFW.GLFW_PRESS, 0);
         for (int i = 1; i <= 4; i++) move(x1 + (x2 - x1) * i / 4, y1 + (y2 - y1) * i / 4);
         mc.mouseHandler.onButton(handle(), GLFW.GLFW_MOUSE_BUTTON_LEFT, GLFW.GLFW_RELEASE, 0);
-    }
-
-    public void scroll(double guiX, double guiY, double amount) {
-        move(guiX, guiY);
-        mc.mouseHandler.onScroll(handle(), 0, amount);
     }
 
     /** Clicks the centre of the open screen's widget whose message is {@code label}. */
