@@ -7,11 +7,9 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.awt.image.BufferedImage;
 import java.nio.file.Files;
 
-import net.minecraft.client.gui.components.AbstractWidget;
 import net.minecraft.client.gui.screens.TitleScreen;
 import net.minecraft.client.multiplayer.ServerList;
 
-import org.Lorvovex.Feather.Mixin.accessor.ScreenAccessor;
 import org.Lorvovex.Feather.Screen.FeatherTitleScreen;
 import org.Lorvovex.Feather.Screen.ModMenuScreen;
 import org.Lorvovex.Feather.Screen.TitleScreenSwitcherScreen;
@@ -50,9 +48,7 @@ class StartTest {
         again.awaitStart();
         assertInstanceOf(TitleScreen.class, again.screen());
         // The game's own top-left widget makes way for the two Feather buttons.
-        AbstractWidget language = (AbstractWidget) ((ScreenAccessor) again.screen()).getRenderables().stream()
-                .filter(r -> r instanceof AbstractWidget w && w.getMessage().getString().equals("Language")).findFirst().orElseThrow();
-        assertEquals(again.screen().height - 30, language.getY());
+        assertEquals(again.screen().height - 30, again.button("Language").getY());
         again.clickButton("Layouts");
         assertInstanceOf(TitleScreenSwitcherScreen.class, again.screen());
         again.key(GLFW.GLFW_KEY_ESCAPE);

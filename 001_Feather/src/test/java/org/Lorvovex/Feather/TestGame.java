@@ -129,15 +129,18 @@ public final class TestGame {
         mc.mouseHandler.onButton(handle(), GLFW.GLFW_MOUSE_BUTTON_LEFT, GLFW.GLFW_RELEASE, 0);
     }
 
+    /** The open screen's widget whose message is {@code label}; fails the test if there is none. */
+    public AbstractWidget button(String label) {
+        for (Renderable r : ((ScreenAccessor) screen()).getRenderables()) {
+            if (r instanceof AbstractWidget w && w.getMessage().getString().equals(label)) return w;
+        }
+        return fail("no widget '" + label + "' on " + screen());
+    }
+
     /** Clicks the centre of the open screen's widget whose message is {@code label}. */
     public void clickButton(String label) {
-        for (Renderable r : ((ScreenAccessor) screen()).getRenderables()) {
-            if (r instanceof AbstractWidget w && w.getMessage().getString().equals(label)) {
-                click(w.getX() + w.getWidth() / 2.0, w.getY() + w.getHeight() / 2.0);
-                return;
-            }
-        }
-        fail("no widget '" + label + "' on " + screen());
+        AbstractWidget w = button(label);
+        click(w.getX() + w.getWidth() / 2.0, w.getY() + w.getHeight() / 2.0);
     }
 
     private void move(double guiX, double guiY) {

@@ -41,11 +41,11 @@ class ConfigFilesTest {
         assertEquals(600.0, t.mc.options.gamma().get(), 1e-6);
 
         ConfigScreensTest.open(t, new FogConfigScreen(null));
-        ConfigScreensTest.widget(t, "Fog Intensity: 1.0");
-        assertFalse(((DarkToggleSwitch) ConfigScreensTest.widget(t, "Enable Custom Fog")).isEnabled());
+        t.button("Fog Intensity: 1.0");
+        assertFalse(((DarkToggleSwitch) t.button("Enable Custom Fog")).isEnabled());
         assertTrue(Files.readString(cfg.resolve("feather_fog.json")).endsWith(": "));
         ConfigScreensTest.open(t, new BlockConfigScreen(null));
-        assertFalse(((DarkToggleSwitch) ConfigScreensTest.widget(t, "Clear Water")).isEnabled());
+        assertFalse(((DarkToggleSwitch) t.button("Clear Water")).isEnabled());
         assertFalse(FreelookConfig.toggleMode);
     }
 }

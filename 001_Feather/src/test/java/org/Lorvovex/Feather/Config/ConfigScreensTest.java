@@ -10,11 +10,8 @@ import com.google.gson.JsonParser;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
-import net.minecraft.client.gui.components.AbstractWidget;
-import net.minecraft.client.gui.components.Renderable;
 import net.minecraft.client.gui.screens.Screen;
 
-import org.Lorvovex.Feather.Mixin.accessor.ScreenAccessor;
 import org.Lorvovex.Feather.Screen.AccountSwitcherScreen;
 import org.Lorvovex.Feather.Screen.ConfigScreen.BlockConfigScreen;
 import org.Lorvovex.Feather.Screen.ConfigScreen.CrosshairConfigScreen;
@@ -48,14 +45,6 @@ class ConfigScreensTest {
 
     static JsonObject json(Path gameDir, String file) throws Exception {
         return JsonParser.parseString(Files.readString(gameDir.resolve("config").resolve(file))).getAsJsonObject();
-    }
-
-    /** The widget on the open screen whose label is exactly text. */
-    static AbstractWidget widget(TestGame t, String text) {
-        for (Renderable r : ((ScreenAccessor) t.screen()).getRenderables()) {
-            if (r instanceof AbstractWidget w && w.getMessage().getString().equals(text)) return w;
-        }
-        throw new AssertionError("no widget '" + text + "' on " + t.screen());
     }
 
     static void open(TestGame t, Screen screen) {
@@ -102,17 +91,17 @@ class ConfigScreensTest {
         open(t, new CrosshairConfigScreen(null));
         assertEquals(0xFFFFFFFF, t.frame().getRGB(500, 126));   // the set cell, white, at GUI scale 2
         open(t, new FogConfigScreen(null));
-        widget(t, "Fog Intensity: 2.5");
-        assertTrue(((DarkToggleSwitch) widget(t, "Enable Custom Fog")).isEnabled());
+        t.button("Fog Intensity: 2.5");
+        assertTrue(((DarkToggleSwitch) t.button("Enable Custom Fog")).isEnabled());
         open(t, new OutlineConfigScreen(null));
-        widget(t, "Thickness: 5.5");
-        assertTrue(((DarkToggleSwitch) widget(t, "Solid Box Mode")).isEnabled());
+        t.button("Thickness: 5.5");
+        assertTrue(((DarkToggleSwitch) t.button("Solid Box Mode")).isEnabled());
         open(t, new HitColorConfigScreen(null));
-        widget(t, "Intensity: 75%");
+        t.button("Intensity: 75%");
         open(t, new MotionBlurConfigScreen(null));
-        widget(t, "Blur Strength: 8.0");
+        t.button("Blur Strength: 8.0");
         open(t, new BlockConfigScreen(null));
-        assertTrue(((DarkToggleSwitch) widget(t, "Clear Water")).isEnabled());
+        assertTrue(((DarkToggleSwitch) t.button("Clear Water")).isEnabled());
     }
 
     @Test
@@ -148,7 +137,7 @@ class ConfigScreensTest {
 
         t = TestGame.start(dir);
         open(t, new FreelookConfigScreen(null));
-        widget(t, "Sensitivity: 75%");
+        t.button("Sensitivity: 75%");
         assertEquals(1.5, FreelookConfig.sensitivity, 1e-6);
     }
 
@@ -188,10 +177,10 @@ class ConfigScreensTest {
 
         t = TestGame.start(dir);
         open(t, new UHCOverlayConfigScreen(null));
-        widget(t, "Scale: 0.40");
-        widget(t, "Global Right: 1.50");
+        t.button("Scale: 0.40");
+        t.button("Global Right: 1.50");
         open(t, new AccountSwitcherScreen(null));
-        assertTrue(((DarkToggleSwitch) widget(t, "Enable Switcher")).isEnabled());
+        assertTrue(((DarkToggleSwitch) t.button("Enable Switcher")).isEnabled());
         assertEquals("Tester", SkinConfig.getInstance().savedUsername);
     }
 }

@@ -9,7 +9,6 @@ import javax.imageio.ImageIO;
 
 import net.minecraft.client.gui.components.AbstractWidget;
 
-import org.Lorvovex.Feather.Mixin.accessor.ScreenAccessor;
 import org.Lorvovex.Feather.Screen.FeatherTitleScreen;
 import org.Lorvovex.Feather.Screen.TitleScreenSwitcherScreen;
 import org.Lorvovex.Feather.TestGame;
@@ -46,9 +45,7 @@ class DarkButtonsTest {
         t.click(304, 21);
         assertInstanceOf(TitleScreenSwitcherScreen.class, t.screen());
 
-        AbstractWidget done = ((ScreenAccessor) t.screen()).getRenderables().stream()
-                .filter(r -> r instanceof DarkButton b && b.getMessage().getString().equals("Done"))
-                .map(r -> (AbstractWidget) r).findFirst().orElseThrow();
+        AbstractWidget done = assertInstanceOf(DarkButton.class, t.button("Done"));
         assertTrue(count(t, done, 0xFFAAAAAA) > 10, "grey label");
         t.mc.mouseHandler.onMove(t.mc.getWindow().handle(), 2 * done.getX() + 4, 2 * done.getY() + 4);
         assertTrue(count(t, done, 0xFFFFFFFF) > 10, "white label and frame while hovered");
