@@ -55,9 +55,10 @@ public abstract class HudComponent {
     }
 
     public void render(GuiGraphicsExtractor graphics, float partialTick) {
-        if (getWidth() == 0) return;
+        int width = getWidth();
+        if (width == 0) return;
         if (backgroundEnabled) {
-            graphics.fill(0, 0, getWidth(), getHeight(), ((int) (bgOpacity * 255) & 0xFF) << 24);
+            graphics.fill(0, 0, width, getHeight(), ((int) (bgOpacity * 255) & 0xFF) << 24);
         }
         renderContent(graphics, partialTick);
     }

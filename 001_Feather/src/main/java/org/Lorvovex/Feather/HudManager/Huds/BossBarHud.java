@@ -42,11 +42,12 @@ public class BossBarHud extends HudComponent {
             super.renderContent(graphics, partialTick);
             return;
         }
+        List<String> lines = getLines();
         int w = getWidth() - 8;
         for (int i = 0; i < bars.size(); i++) {
             BossEvent bar = bars.get(i);
             int y = 4 + i * ROW;
-            graphics.text(Minecraft.getInstance().font, getLines().get(i), 4, y, color());
+            graphics.text(Minecraft.getInstance().font, lines.get(i), 4, y, color());
             graphics.fill(4, y + 10, 4 + w, y + 14, 0xFF333333);
             graphics.fill(4, y + 10, 4 + (int) (w * bar.getProgress()), y + 14, barColor(bar.getColor()));
         }
