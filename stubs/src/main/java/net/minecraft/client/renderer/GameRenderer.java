@@ -8,6 +8,7 @@ import java.util.List;
 import java.util.Map;
 
 import com.mojang.blaze3d.pipeline.RenderTarget;
+import com.mojang.blaze3d.platform.Window;
 import com.mojang.blaze3d.systems.RenderSystem;
 import com.mojang.blaze3d.vertex.PoseStack;
 import com.mojang.renderpearl.api.commands.RenderPass;
@@ -49,7 +50,7 @@ public class GameRenderer {
     private final ItemInHandRenderer itemInHandRenderer = new ItemInHandRenderer();
     private final ScreenEffectRenderer screenEffectRenderer = new ScreenEffectRenderer();
     private final LivingEntityRenderer livingEntityRenderer = new LivingEntityRenderer();
-    private final RenderTarget mainTarget = new RenderTarget(854, 480, true);
+    private final RenderTarget mainTarget = new RenderTarget(Window.WIDTH, Window.HEIGHT, true);
     private final Map<Identifier, PostChain> postChains = new HashMap<>();
     public FrameRecord lastFrame = new FrameRecord();
 

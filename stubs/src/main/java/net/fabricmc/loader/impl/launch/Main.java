@@ -3,6 +3,7 @@
 package net.fabricmc.loader.impl.launch;
 
 import java.nio.file.Path;
+import java.util.List;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -26,11 +27,11 @@ public final class Main {
 
     /** Creates the game and runs the mods' client entry points on the calling (client) thread. */
     public static Minecraft boot(Path gameDir, boolean headless) {
-        MixinAgent.bootstrap();
+        List<JsonObject> mods = MixinAgent.bootstrap();
         FabricLoader.getInstance().setGameDir(gameDir);
         ClientTickEvents.END_CLIENT_TICK.clear();
         Minecraft minecraft = new Minecraft(gameDir.toAbsolutePath(), headless);
-        for (JsonObject mod : MixinAgent.mods()) {
+        for (JsonObject mod : mods) {
             JsonObject entrypoints = mod.getAsJsonObject("entrypoints");
             if (entrypoints == null || !entrypoints.has("client")) continue;
             for (JsonElement entry : entrypoints.getAsJsonArray("client")) {

@@ -50,9 +50,9 @@ public final class MixinAgent {
         });
     }
 
-    /** Starts Mixin with every mod's mixin configs, once per JVM. */
-    static synchronized void bootstrap() {
-        if (mods != null) return;
+    /** Starts Mixin with every mod's mixin configs, once per JVM; gives the mods' fabric.mod.json. */
+    static synchronized List<JsonObject> bootstrap() {
+        if (mods != null) return mods;
         mods = readMods();
         MixinBootstrap.init();
         MixinEnvironment.getDefaultEnvironment().setSide(MixinEnvironment.Side.CLIENT);
@@ -69,10 +69,6 @@ public final class MixinAgent {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
-    }
-
-    static synchronized List<JsonObject> mods() {
-        bootstrap();
         return mods;
     }
 

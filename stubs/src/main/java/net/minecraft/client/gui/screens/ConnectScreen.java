@@ -27,7 +27,7 @@ public class ConnectScreen extends Screen {
     @Override
     protected void init() {
         addRenderableWidget(Button.builder(Component.literal("Back"),
-                b -> minecraft.setScreenAndShow(parent)).bounds(width / 2 - 100, height / 2 + 20, 200, 20).build());
+                b -> onClose()).bounds(width / 2 - 100, height / 2 + 20, 200, 20).build());
     }
 
     @Override

@@ -31,9 +31,14 @@ public class TitleScreen extends Screen {
     @Override
     public boolean shouldCloseOnEsc() { return false; }
 
+    /** The panorama alone, with no veil over it. */
+    @Override
+    public void extractBackground(GuiGraphicsExtractor graphics, int mouseX, int mouseY, float a) {
+        extractPanorama(graphics, a);
+    }
+
     @Override
     public void extractRenderState(GuiGraphicsExtractor graphics, int mouseX, int mouseY, float a) {
-        extractPanorama(graphics, a);
         super.extractRenderState(graphics, mouseX, mouseY, a);
         graphics.centeredText(font, "BLOCK GAME", width / 2, height / 4, 0xFFFFFFFF);
     }
