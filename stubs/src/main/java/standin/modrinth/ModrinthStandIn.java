@@ -1,5 +1,7 @@
 // Stand-in for the mod host's search API that ModrinthBrowserScreen calls, written from Feather's
-// calls: it answers GET /v2/search?query=... from its own small made-up data set.
+// calls: it answers GET /v2/search?query=... from its own small made-up data set. It also stands in
+// for the image hosts that skin and cape URLs name (feather.assetHost): any other path is served
+// from a folder of files.
 package standin.modrinth;
 
 import com.google.gson.JsonArray;
@@ -12,6 +14,8 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.Locale;
 
 public class ModrinthStandIn {
@@ -25,12 +29,30 @@ public class ModrinthStandIn {
             {"hollowreed-sounds", "Hollowreed Sounds", "Ambient sounds for caves and forests", 8_910L},
     };
 
-    /** Starts the server on localhost at the port (0 picks a free one); read it with getAddress(). */
-    public static HttpServer start(int port) throws IOException {
+    /**
+     * Starts the server on localhost at the port (0 picks a free one); read it with getAddress().
+     * Paths other than the search are the files of that path under the folder.
+     */
+    public static HttpServer start(int port, Path files) throws IOException {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/v2/search", ModrinthStandIn::search);
+        server.createContext("/", exchange -> serveFile(exchange, files));
         server.start();
         return server;
+    }
+
+    private static void serveFile(HttpExchange exchange, Path files) throws IOException {
+        Path file = files.resolve(exchange.getRequestURI().getPath().substring(1)).normalize();
+        if (!file.startsWith(files.normalize()) || !Files.isRegularFile(file)) {
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+            return;
+        }
+        byte[] bytes = Files.readAllBytes(file);
+        exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
     }
 
     private static void search(HttpExchange exchange) throws IOException {
@@ -75,10 +97,15 @@ public class ModrinthStandIn {
         }
     }
 
-    /** Runs the stand-in on localhost at the given port (default 8765) until the process ends. */
+    /**
+     * Runs the stand-in on localhost at the given port (default 8765), serving files from the given
+     * folder (default stubs/asset-host), until the process ends.
+     */
     public static void main(String[] args) throws IOException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8765;
-        HttpServer server = start(port);
-        System.out.println("Mod search stand-in at http://localhost:" + server.getAddress().getPort());
+        Path files = Path.of(args.length > 1 ? args[1] : "stubs/asset-host");
+        HttpServer server = start(port, files);
+        System.out.println("Mod search and image stand-in at http://localhost:" + server.getAddress().getPort()
+                + ", files from " + files.toAbsolutePath());
     }
 }

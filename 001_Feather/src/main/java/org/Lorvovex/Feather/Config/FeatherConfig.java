@@ -40,8 +40,11 @@ public class FeatherConfig {
     // logoTexturePath: allows users to change the logo (e.g., "my_mod:textures/gui/my_logo.png")
     public static String logoTexturePath = "feather_legacy:textures/gui/logo_white.png";
 
+    // zoomEnabled: the zoom key works; fastZoom: zoom in and out at once instead of easing
+    public static boolean zoomEnabled = true;
     public static float zoomIntensity = 3.0f;
     public static float zoomDuration = 0.15f;
+    public static boolean fastZoom = false;
 
     public static boolean useFeatherTitleScreen = true; // Default to Feather UI
     public static boolean useFeatherPauseScreen = true;
@@ -66,6 +69,8 @@ public class FeatherConfig {
             if (j.has("logoTexturePath")) logoTexturePath = j.get("logoTexturePath").getAsString();
             if (j.has("zoomIntensity")) zoomIntensity = j.get("zoomIntensity").getAsFloat();
             if (j.has("zoomDuration")) zoomDuration = j.get("zoomDuration").getAsFloat();
+            if (j.has("zoomEnabled")) zoomEnabled = j.get("zoomEnabled").getAsBoolean();
+            if (j.has("fastZoom")) fastZoom = j.get("fastZoom").getAsBoolean();
             if (j.has("useFeatherTitleScreen")) useFeatherTitleScreen = j.get("useFeatherTitleScreen").getAsBoolean();
             if (j.has("useFeatherPauseScreen")) useFeatherPauseScreen = j.get("useFeatherPauseScreen").getAsBoolean();
             if (j.has("modrinthApiUrl")) modrinthApiUrl = j.get("modrinthApiUrl").getAsString();
@@ -85,13 +90,15 @@ public class FeatherConfig {
     }
 
     public static void save() {
-        // Rewrites the whole file with all seven keys every time.
+        // Rewrites the whole file with all nine keys every time.
         try (FileWriter w = new FileWriter(FILE)) {
             JsonObject j = new JsonObject();
             j.addProperty("showLogo", showLogo);
             j.addProperty("logoTexturePath", logoTexturePath);
             j.addProperty("zoomIntensity", zoomIntensity);
             j.addProperty("zoomDuration", zoomDuration);
+            j.addProperty("zoomEnabled", zoomEnabled);
+            j.addProperty("fastZoom", fastZoom);
             j.addProperty("useFeatherTitleScreen", useFeatherTitleScreen);
             j.addProperty("useFeatherPauseScreen", useFeatherPauseScreen);
             j.addProperty("modrinthApiUrl", modrinthApiUrl);

@@ -13,13 +13,14 @@ import net.fabricmc.loader.api.FabricLoader;
 import org.Lorvovex.Feather.FeatherLegacy;
 
 /**
- * Freelook settings as static fields, stored as feather_freelook.json. sensitivity multiplies the
- * camera turn; the slider's 0..1 maps to 0..2.
+ * Freelook settings as static fields, stored as feather_freelook.json. enabled lets the freelook
+ * key work; sensitivity multiplies the camera turn; the slider's 0..1 maps to 0..2.
  */
 public class FreelookConfig {
 
     private static final Gson GSON = new GsonBuilder().setPrettyPrinting().create();
 
+    public static boolean enabled = true;
     public static boolean toggleMode = false;
     public static double sensitivity = 1.0;
 
@@ -35,8 +36,10 @@ public class FreelookConfig {
         }
         try (FileReader r = new FileReader(file)) {
             JsonObject j = JsonParser.parseReader(r).getAsJsonObject();
+            boolean e = j.has("enabled") ? j.get("enabled").getAsBoolean() : enabled;
             boolean t = j.has("toggleMode") ? j.get("toggleMode").getAsBoolean() : toggleMode;
             double s = j.has("sensitivity") ? j.get("sensitivity").getAsDouble() : sensitivity;
+            enabled = e;
             toggleMode = t;
             sensitivity = s;
         } catch (Exception e) {
@@ -47,6 +50,7 @@ public class FreelookConfig {
     public static void save() {
         try (FileWriter w = new FileWriter(file())) {
             JsonObject j = new JsonObject();
+            j.addProperty("enabled", enabled);
             j.addProperty("toggleMode", toggleMode);
             j.addProperty("sensitivity", sensitivity);
             GSON.toJson(j, w);

@@ -29,11 +29,13 @@ import org.Lorvovex.Feather.Config.BlockConfig;
 import org.Lorvovex.Feather.Config.CrosshairConfig;
 import org.Lorvovex.Feather.Config.FeatherConfig;
 import org.Lorvovex.Feather.Config.FogConfig;
+import org.Lorvovex.Feather.Config.FreelookConfig;
 import org.Lorvovex.Feather.Config.FullbrightConfig;
 import org.Lorvovex.Feather.Config.HitColorConfig;
 import org.Lorvovex.Feather.Config.MotionBlurConfig;
 import org.Lorvovex.Feather.Config.OutlineConfig;
 import org.Lorvovex.Feather.Config.ScrollKeybindConfig;
+import org.Lorvovex.Feather.Config.UHCOverlayConfig;
 import org.Lorvovex.Feather.Screen.ConfigScreen.BlockConfigScreen;
 import org.Lorvovex.Feather.Screen.ConfigScreen.CrosshairConfigScreen;
 import org.Lorvovex.Feather.Screen.ConfigScreen.FogConfigScreen;
@@ -73,7 +75,9 @@ public class HudManager {
             new Feature("fog", "Fog", "Fog colour and density", "Visual", FogConfigScreen::new,
                     () -> FogConfig.getInstance().enabled,
                     v -> { FogConfig.getInstance().enabled = v; FogConfig.getInstance().save(); }),
-            new Feature("freelook", "Freelook", "Look around without turning", "Mod", FreelookConfigScreen::new, null, null),
+            new Feature("freelook", "Freelook", "Look around without turning", "Mod", FreelookConfigScreen::new,
+                    () -> FreelookConfig.enabled,
+                    v -> { FreelookConfig.enabled = v; FreelookConfig.save(); }),
             new Feature("fullbright", "Fullbright", "Full brightness", "Visual", FullbrightConfigScreen::new,
                     () -> FullbrightConfig.getInstance().enabled,
                     v -> { FullbrightConfig.getInstance().enabled = v; FullbrightConfig.getInstance().save(); }),
@@ -92,8 +96,12 @@ public class HudManager {
             new Feature("scrollkeybinds", "Scroll Keybinds", "Keys that scroll", "Mod", ScrollSettingsScreen::new,
                     () -> ScrollKeybindConfig.getInstance().enabled,
                     v -> ScrollKeybindConfig.getInstance().setEnabled(v)),
-            new Feature("uhcoverlay", "UHC Overlay", "Held item and fire scales", "Visual", UHCOverlayConfigScreen::new, null, null),
-            new Feature("zoom", "Zoom", "Zoom key", "Mod", ZoomConfigScreen::new, null, null));
+            new Feature("uhcoverlay", "UHC Overlay", "Held item and fire scales", "Visual", UHCOverlayConfigScreen::new,
+                    () -> UHCOverlayConfig.getInstance().enabled,
+                    v -> { UHCOverlayConfig.getInstance().enabled = v; UHCOverlayConfig.getInstance().save(); }),
+            new Feature("zoom", "Zoom", "Zoom key", "Mod", ZoomConfigScreen::new,
+                    () -> FeatherConfig.zoomEnabled,
+                    v -> { FeatherConfig.zoomEnabled = v; FeatherConfig.save(); }));
 
     /** One HUD's saved settings, as written to a preset. */
     public static class HudConfig {
@@ -106,7 +114,7 @@ public class HudManager {
         public int textColor = 0xFFFFFF;
     }
 
-    /** A feature with a settings screen; a null flag means it has no on/off switch of its own. */
+    /** A feature with a settings screen and the on/off flag its mod menu card switches. */
     private record Feature(String id, String name, String description, String category,
                            Function<Screen, Screen> screen, BooleanSupplier flag, Consumer<Boolean> setFlag) {}
 
@@ -173,7 +181,7 @@ public class HudManager {
         }
         for (Feature f : features) {
             entries.add(new ModEntry(f.id(), Component.literal(f.name()), Component.literal(f.description()),
-                    null, f.category(), f.screen(), f.flag() == null || f.flag().getAsBoolean()));
+                    null, f.category(), f.screen(), f.flag().getAsBoolean()));
         }
         return entries;
     }
@@ -188,7 +196,7 @@ public class HudManager {
             }
         }
         for (Feature f : features) {
-            if (f.id().equals(id) && f.setFlag() != null) f.setFlag().accept(enabled);
+            if (f.id().equals(id)) f.setFlag().accept(enabled);
         }
     }
 

@@ -78,9 +78,9 @@ public abstract class MixinLevelRenderer {
                 float z1 = (float) (offZ + maxZ);
                 
                 // Each edge becomes one line segment of two vertices, and every edge gets the same
-                // upward normal.
-                buffer.addVertex(pose, x0, y0, z0).setColor(fr, fg, fb, fa).setNormal(pose, 0.0f, 1.0f, 0.0f);
-                buffer.addVertex(pose, x1, y1, z1).setColor(fr, fg, fb, fa).setNormal(pose, 0.0f, 1.0f, 0.0f);
+                // upward normal and the configured thickness as its line width.
+                buffer.addVertex(pose, x0, y0, z0).setColor(fr, fg, fb, fa).setNormal(pose, 0.0f, 1.0f, 0.0f).setLineWidth(config.thickness);
+                buffer.addVertex(pose, x1, y1, z1).setColor(fr, fg, fb, fa).setNormal(pose, 0.0f, 1.0f, 0.0f).setLineWidth(config.thickness);
             });
         });
     }

@@ -12,12 +12,14 @@ import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
 /**
- * Moves the first-person fire overlay up or down by the UHC overlay's fire offset.
+ * Moves the first-person fire overlay up or down by the UHC overlay's fire offset, while the UHC
+ * overlay is on.
  */
 @Mixin(ScreenEffectRenderer.class)
 public abstract class MixinScreenEffectRenderer {
     @Inject(method = "renderFire", at = @At("HEAD"))
     private void feather$moveFire(PoseStack poseStack, SubmitNodeCollector collector, CallbackInfo ci) {
-        poseStack.translate(0, UHCOverlayConfig.getInstance().globalFireOffsetY, 0);
+        UHCOverlayConfig config = UHCOverlayConfig.getInstance();
+        if (config.enabled) poseStack.translate(0, config.globalFireOffsetY, 0);
     }
 }

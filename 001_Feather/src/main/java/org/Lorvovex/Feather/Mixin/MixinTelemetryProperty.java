@@ -14,11 +14,12 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 public class MixinTelemetryProperty {
 
     /**
-     * Hooks the head of export. The body never cancels, so export runs unchanged.
+     * Cancels export at its head, so no telemetry property is written to the outgoing event.
      */
     @Inject(method = "export", at = @At("HEAD"), cancellable = true)
     private void onExport(TelemetryPropertyMap input,
                           TelemetryPropertyContainer output,
                           CallbackInfo ci) {
+        ci.cancel();
     }
 }

@@ -2,6 +2,7 @@ package org.Lorvovex.Feather.Mixin;
 
 import net.minecraft.client.MouseHandler;
 
+import org.Lorvovex.Feather.Config.FeatherConfig;
 import org.Lorvovex.Feather.Util.ZoomState;
 import org.Lorvovex.Feather.handler.keybinding.FeatherKeys;
 import org.spongepowered.asm.mixin.Mixin;
@@ -18,8 +19,8 @@ public class MixinZoomHandler {
     @Inject(method = "onScroll", at = @At("HEAD"), cancellable = true)
     private void feather$interceptScroll(long window, double xDelta, double yDelta, CallbackInfo ci) {
 
-        // Until the key exists, scrolling behaves as vanilla.
-        if (FeatherKeys.zoomKey == null) return;
+        // Until the key exists, or while zoom is off, scrolling behaves as vanilla.
+        if (FeatherKeys.zoomKey == null || !FeatherConfig.zoomEnabled) return;
         if (!FeatherKeys.zoomKey.isDown()) return;
 
         // Cancel default hotbar scroll when zooming

@@ -12,6 +12,7 @@ import net.minecraft.client.User;
 import net.minecraft.client.gui.GuiGraphicsExtractor;
 import net.minecraft.client.gui.screens.ConfirmLinkScreen;
 import net.minecraft.client.gui.screens.Screen;
+import net.minecraft.client.gui.screens.TitleScreen;
 import net.minecraft.client.gui.screens.options.OptionsScreen;
 import net.minecraft.client.renderer.RenderPipelines;
 import net.minecraft.network.chat.Component;
@@ -169,11 +170,12 @@ public class FeatherPauseScreen extends Screen {
                 mainBtnW, mainBtnH,
                 (b) -> {
                     // level is null outside a world, so it is disconnected only when present; the
-                    // client then goes to FeatherTitleScreen.
+                    // client then goes to the title screen, which MixinTitleScreen turns into
+                    // FeatherTitleScreen while that layout is chosen.
                     if (this.minecraft.level != null) {
                         this.minecraft.level.disconnect(this.title);
                     }
-                    this.minecraft.disconnect(new FeatherTitleScreen(), isLocal);
+                    this.minecraft.disconnect(new TitleScreen(), isLocal);
                 }
         ));
     }

@@ -32,6 +32,7 @@ public class HudSettingsScreen extends Screen {
     private boolean isDraggingScrollbar = false;
     private int dragOffset = 0;
     private final Map<AbstractWidget, Integer> scrollableWidgets = new HashMap<>();
+    private DarkButton saveButton;
     private final float MIN_SCALE = 0.5f;
     private final float MAX_SCALE = 3.0f;
 
@@ -100,8 +101,8 @@ public class HudSettingsScreen extends Screen {
         // Leaves 30 px below the last row: the 20 px button plus a margin.
         this.totalContentHeight = currentY + 30;
         // Added without addScrollable, so this button stays fixed at the bottom right and never
-        // scrolls.
-        this.addRenderableWidget(new DarkButton(this.width - 210, this.height - 30, 200, 20, Component.literal("Save & Exit"), (btn) -> this.onClose()));
+        // scrolls; it is drawn after the scroll area's clip ends, which it lies outside of.
+        this.saveButton = this.addWidget(new DarkButton(this.width - 210, this.height - 30, 200, 20, Component.literal("Save & Exit"), (btn) -> this.onClose()));
     }
 
     /**
@@ -202,6 +203,7 @@ public class HudSettingsScreen extends Screen {
         renderScrollingText(graphics, "Color & Opacity", centerX, 220, 0xAAAAAA);
         super.extractRenderState(graphics, mouseX, mouseY, partialTick);
         graphics.disableScissor();
+        saveButton.extractRenderState(graphics, mouseX, mouseY, partialTick);
         double maxScroll = Math.max(0, totalContentHeight - visibleHeight);
         if (maxScroll > 0) {
             int trackX = panelWidth - 12; int trackY = 45; int trackWidth = 8; int trackHeight = visibleHeight;

@@ -5,6 +5,7 @@ import java.util.List;
 
 import net.minecraft.client.gui.GuiGraphicsExtractor;
 import net.minecraft.client.gui.screens.Screen;
+import net.minecraft.client.input.CharacterEvent;
 import net.minecraft.client.input.KeyEvent;
 import net.minecraft.client.input.MouseButtonEvent;
 import net.minecraft.client.renderer.RenderPipelines;
@@ -52,6 +53,11 @@ public class ModMenuScreen extends Screen {
 
         clearWidgets();
         toggles.clear();
+        // Entries hold the on/off state they were made with, so take them anew: a settings screen
+        // may have switched a feature since.
+        allMods.clear();
+        allMods.addAll(HudManager.INSTANCE.getModEntries());
+        updateFiltersInternal();
 
         int centerX = width / 2;
         int centerY = height / 2;
@@ -106,12 +112,20 @@ public class ModMenuScreen extends Screen {
     }
 
     /**
+     * A typed character reaches the search bar only here, after keyPressed, so the filter is
+     * refreshed once it has landed.
+     */
+    @Override
+    public boolean charTyped(@NonNull CharacterEvent event) {
+        boolean handled = super.charTyped(event);
+        if (this.searchBar != null && this.searchBar.isFocused()) updateFilters();
+        return handled;
+    }
+
+    /**
      * Re-filters the mods and rebuilds the UI once the screen is initialized
      */
     private void updateFilters() {
-        // Entries hold the on/off state they were made with, so take them anew.
-        allMods.clear();
-        allMods.addAll(HudManager.INSTANCE.getModEntries());
         updateFiltersInternal();
         // Only refresh the screen if we are actually initialized
         if (this.minecraft != null) {

@@ -11,13 +11,15 @@ import org.Lorvovex.Feather.Screen.Widget.DarkToggleSwitch;
 import org.Lorvovex.Feather.handler.SkinHandler;
 
 /**
- * Custom skin on/off, its source (a URL or a PNG file path) and Apply, which saves the source and
- * loads it through SkinHandler. Back returns to the parent.
+ * Custom skin on/off, its source (a URL or a PNG file path) and Apply, which loads it through
+ * SkinHandler and saves the source once it has loaded, or says that it could not be loaded. Back
+ * returns to the parent.
  */
 public class SkinManagerScreen extends Screen {
     private final Screen parent;
     private DarkEditBox sourceField;
     private String sourceType;
+    private boolean failed;
 
     public SkinManagerScreen(Screen parent) {
         super(Component.literal("Skin Manager"));
@@ -56,10 +58,14 @@ public class SkinManagerScreen extends Screen {
         this.addRenderableWidget(this.sourceField);
 
         this.addRenderableWidget(new DarkButton(centerX - 100, centerY + 15, 200, 20, Component.literal("Apply"), b -> {
-            config.currentSkinSource = sourceField.getValue();
-            config.sourceType = sourceType;
-            config.save();
-            SkinHandler.updateSkin(config.currentSkinSource, config.sourceType);
+            String source = sourceField.getValue(), type = sourceType;
+            SkinHandler.updateSkin(source, type).thenAccept(loaded -> {
+                failed = !loaded;
+                if (!loaded) return;
+                config.currentSkinSource = source;
+                config.sourceType = type;
+                config.save();
+            });
         }));
 
         this.addRenderableWidget(new DarkButton(centerX - 100, this.height - 35, 200, 20,
@@ -73,8 +79,8 @@ public class SkinManagerScreen extends Screen {
         graphics.nextStratum();
         int centerX = this.width / 2;
         graphics.centeredText(this.font, this.title, centerX, 15, 0xFFFFFFFF);
-        String state = SkinHandler.CUSTOM_SKIN_ASSET != null ? "Custom skin loaded" : "No custom skin loaded";
-        graphics.centeredText(this.font, Component.literal(state), centerX, this.height / 2 + 42, 0xFFAAAAAA);
+        String state = failed ? "Could not load that skin" : SkinHandler.CUSTOM_SKIN_ASSET != null ? "Custom skin loaded" : "No custom skin loaded";
+        graphics.centeredText(this.font, Component.literal(state), centerX, this.height / 2 + 42, failed ? 0xFFFF5555 : 0xFFAAAAAA);
     }
 
     @Override

@@ -4,7 +4,8 @@ import org.Lorvovex.Feather.Config.FeatherConfig;
 
 /**
  * Zoom as the field-of-view hook reads it: progress eases toward the zoom key's state over
- * FeatherConfig.zoomDuration seconds, and the wheel multiplies the zoom while it is held.
+ * FeatherConfig.zoomDuration seconds (at once with fastZoom), and the wheel multiplies the zoom
+ * while it is held.
  */
 public class ZoomState {
     private static float progress = 0f;
@@ -28,6 +29,7 @@ public class ZoomState {
         lastFrameNanos = now;
 
         float step = seconds / Math.max(0.01f, FeatherConfig.zoomDuration);
+        if (FeatherConfig.fastZoom) step = 1f;
         progress = zoomKeyDown ? Math.min(1f, progress + step) : Math.max(0f, progress - step);
         if (progress == 0f) {
             scrollFactor = 1f;

@@ -6,7 +6,8 @@ import org.Lorvovex.Feather.Config.FreelookConfig;
 import org.Lorvovex.Feather.handler.keybinding.FeatherKeys;
 
 /**
- * Freelook is active while its key is held, or between two presses in toggle mode. While active
+ * Freelook is active while its key is held, or between two presses in toggle mode, as long as it
+ * is switched on (FreelookConfig.enabled). While active
  * the mouse turns the camera angles (MixinMouseHandler) and the camera uses them (MixinCamera); once
  * it ends the view is the player's again.
  */
@@ -21,6 +22,7 @@ public class FreelookHandler {
         while (FeatherKeys.freelookKey.consumeClick()) {
             if (FreelookConfig.toggleMode) next = !next;
         }
+        next &= FreelookConfig.enabled;
 
         // On start the camera looks where the player looks.
         if (next && !active && mc.player instanceof CameraOverriddenEntity camera) {

@@ -43,9 +43,12 @@ public class SkinHandler {
     private static final Set<String> requestedPreviews = new HashSet<>();
     private static final Map<String, Identifier> previews = new HashMap<>();
 
-    /** sourceType "file" reads source as a PNG path; anything else reads it as a URL. */
-    public static void updateSkin(String source, String sourceType) {
-        load(source, sourceType, SKIN_ID, asset -> CUSTOM_SKIN_ASSET = asset);
+    /**
+     * sourceType "file" reads source as a PNG path; anything else reads it as a URL. The result
+     * completes on the client thread: true once the skin has loaded, false when it failed.
+     */
+    public static CompletableFuture<Boolean> updateSkin(String source, String sourceType) {
+        return load(source, sourceType, SKIN_ID, asset -> CUSTOM_SKIN_ASSET = asset);
     }
 
     public static void updateCape(String url) {
@@ -71,8 +74,12 @@ public class SkinHandler {
         return previews.get(url);
     }
 
-    private static void load(String source, String sourceType, Identifier id, Consumer<ClientAsset.Texture> onLoaded) {
-        if (source == null || source.isBlank()) return;
+    private static CompletableFuture<Boolean> load(String source, String sourceType, Identifier id, Consumer<ClientAsset.Texture> onLoaded) {
+        CompletableFuture<Boolean> loaded = new CompletableFuture<>();
+        if (source == null || source.isBlank()) {
+            loaded.complete(false);
+            return loaded;
+        }
         Minecraft minecraft = Minecraft.getInstance();
         CompletableFuture.supplyAsync(() -> {
             try (InputStream in = "file".equals(sourceType) ? Files.newInputStream(Path.of(source)) : openUrl(source)) {
@@ -83,12 +90,15 @@ public class SkinHandler {
         }).whenComplete((image, error) -> minecraft.execute(() -> {
             if (error != null) {
                 LOGGER.warn("Could not load {}: {}", source, (error.getCause() != null ? error.getCause() : error).toString());
+                loaded.complete(false);
                 return;
             }
             Identifier texturePath = id.withPath(p -> "textures/" + p + ".png");
             minecraft.getTextureManager().register(texturePath, new DynamicTexture(texturePath::toString, image));
             onLoaded.accept(new ClientAsset.Texture(id, texturePath));
+            loaded.complete(true);
         }));
+        return loaded;
     }
 
     /**

@@ -87,7 +87,7 @@ class HudEditorTest {
         game.key(GLFW.GLFW_KEY_BACKSPACE);
         game.type("77");
         assertEquals(77, ping.x);
-        game.clickButton("Save & Exit");
+        game.click(317, 220); // Save & Exit
         assertInstanceOf(ModMenuScreen.class, game.screen());
 
         TestGame.start(dir);

@@ -19,6 +19,7 @@ import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.scores.DisplaySlot;
 
+import org.Lorvovex.Feather.Config.FeatherConfig;
 import org.Lorvovex.Feather.Config.FogConfig;
 import org.Lorvovex.Feather.Mixin.accessor.ScreenAccessor;
 import org.Lorvovex.Feather.Screen.ConfigScreen.FogConfigScreen;
@@ -175,7 +176,10 @@ class HudTest {
         boolean fog = FogConfig.getInstance().enabled;
         game.clickButton("Search...");
         game.type("fog");
-        game.key(GLFW.GLFW_KEY_END);
+        assertEquals(1, toggles().size(), "each typed character filters");
+        game.type("x");
+        assertEquals(0, toggles().size());
+        game.key(GLFW.GLFW_KEY_BACKSPACE);
         assertEquals(1, toggles().size());
         clickToggle(0);
         assertEquals(!fog, FogConfig.getInstance().enabled);
@@ -183,6 +187,10 @@ class HudTest {
         assertEquals(!fog, toggles().get(0).isEnabled());
         game.click(15, 120);
         assertInstanceOf(FogConfigScreen.class, game.screen());
+        game.clickButton("Enable Custom Fog");
+        game.clickButton("Done");
+        assertInstanceOf(ModMenuScreen.class, game.screen());
+        assertEquals(fog, toggles().get(0).isEnabled(), "the card shows what its settings screen left");
 
         game.openScreen(new ModMenuScreen(null));
         game.clickButton("HUD");
@@ -196,5 +204,43 @@ class HudTest {
         assertInstanceOf(HudSettingsScreen.class, game.screen());
         game.clickButton("Enabled");
         assertEquals(fps, hud("fps").enabled, "the FPS card's settings");
+        assertTrue(Arrays.stream(pixels(game, 217, 210, 200, 20)).anyMatch(rgb -> (rgb & 0xFFFFFF) == 0xAAAAAA), "Save & Exit's label is drawn");
+        game.click(317, 220); // Save & Exit
+        assertInstanceOf(ModMenuScreen.class, game.screen());
+        assertEquals(fps, toggles().get(0).isEnabled());
+    }
+
+    @Test
+    void zoomSwitchedOffOnItsCardLeavesCAndTheWheelToTheGameAndStaysOff() throws Exception {
+        game.openScreen(new ModMenuScreen(null));
+        game.clickButton("Search...");
+        game.type("zoom");
+        clickToggle(0);
+        assertFalse(FeatherConfig.zoomEnabled);
+        assertTrue(Files.readString(game.gameDir.resolve("config/feather.json")).contains("\"zoomEnabled\": false"));
+        game.openScreen(null);
+        float base = fov();
+        int slot = game.mc.player.getInventory().getSelectedSlot();
+        game.keyDown(GLFW.GLFW_KEY_C);
+        Thread.sleep(200);
+        assertEquals(base, fov());
+        game.mc.mouseHandler.onScroll(game.mc.getWindow().handle(), 0, -1);
+        assertNotEquals(slot, game.mc.player.getInventory().getSelectedSlot());
+        game.keyUp(GLFW.GLFW_KEY_C);
+
+        game.openScreen(new ModMenuScreen(null));
+        game.clickButton("Search...");
+        game.type("zoom");
+        clickToggle(0);
+        game.openScreen(null);
+        game.keyDown(GLFW.GLFW_KEY_C);
+        Thread.sleep(200);
+        assertTrue(fov() < base);
+        game.keyUp(GLFW.GLFW_KEY_C);
+    }
+
+    private static float fov() {
+        game.frame();
+        return game.mc.gameRenderer.lastFrame.fov;
     }
 }

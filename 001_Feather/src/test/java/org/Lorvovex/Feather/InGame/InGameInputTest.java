@@ -5,15 +5,18 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.network.chat.Component;
 
+import org.Lorvovex.Feather.Config.FeatherConfig;
 import org.Lorvovex.Feather.Config.FreelookConfig;
 import org.Lorvovex.Feather.Config.FullbrightConfig;
 import org.Lorvovex.Feather.Config.ScrollKeybindConfig;
+import org.Lorvovex.Feather.Screen.ConfigScreen.ZoomConfigScreen;
 import org.Lorvovex.Feather.TestGame;
 import org.Lorvovex.Feather.handler.FreelookHandler;
 import org.junit.jupiter.api.BeforeAll;
@@ -66,6 +69,20 @@ class InGameInputTest {
         game.keyUp(GLFW.GLFW_KEY_C);
         Thread.sleep(300);
         assertEquals(base, fov(), 0.01);
+    }
+
+    @Test
+    void fastZoomSetInItsScreenZoomsFullyOnTheFirstFrameAndBackAtOnce() throws Exception {
+        float base = fov();
+        game.openScreen(new ZoomConfigScreen(null));
+        game.clickButton("Fast Zoom");
+        game.clickButton("Done");
+        assertTrue(Files.readString(game.gameDir.resolve("config/feather.json")).contains("\"fastZoom\": true"));
+        game.keyDown(GLFW.GLFW_KEY_C);
+        assertEquals(base / 3, fov(), 0.01);
+        game.keyUp(GLFW.GLFW_KEY_C);
+        assertEquals(base, fov(), 0.01);
+        FeatherConfig.fastZoom = false;
     }
 
     @Test

@@ -24,6 +24,7 @@ import org.Lorvovex.Feather.Config.MotionBlurConfig;
 import org.Lorvovex.Feather.Config.OutlineConfig;
 import org.Lorvovex.Feather.Config.UHCOverlayConfig;
 import org.Lorvovex.Feather.Screen.ConfigScreen.BlockConfigScreen;
+import org.Lorvovex.Feather.Screen.ConfigScreen.OutlineConfigScreen;
 import org.Lorvovex.Feather.Screen.ModMenuScreen;
 import org.Lorvovex.Feather.TestGame;
 import org.junit.jupiter.api.BeforeAll;
@@ -94,7 +95,7 @@ class InGameRenderTest {
     }
 
     @Test
-    void outlineTakesTheOutlineColour() {
+    void outlineTakesTheOutlineColourAndTheWidthOfItsSlider() {
         game.mc.player.setXRot(60);
         game.tick(1);
         List<SubmitNodeCollector.Vertex> lines = frame().submitted.verticesOf("lines");
@@ -106,7 +107,16 @@ class InGameRenderTest {
         lines = frame().submitted.verticesOf("lines");
         assertEquals(24, lines.size());
         assertTrue(lines.stream().allMatch(v -> v.argb() == 0xC8FF8800));
+        game.openScreen(new OutlineConfigScreen(null));
+        game.click(283, 118); // the thickness slider's middle: 5.5
+        game.clickButton("Done");
+        assertTrue(frame().submitted.verticesOf("lines").stream().allMatch(v -> v.lineWidth() == 5.5f));
         OutlineConfig.getInstance().enabled = false;
+    }
+
+    @Test
+    void joiningAWorldExportsNoTelemetry() {
+        assertTrue(game.mc.level.telemetrySent.isEmpty());
     }
 
     @Test

@@ -214,24 +214,46 @@ class AccountSkinCapeTest {
         settle();
         assertTrue(skinConfig().contains(BASE + "/cape_red.png"));
         assertEquals(0xFFCC2222, GAME.mc.getTextureManager().getTexture(cape.texturePath()).image().getRGB(2, 2));
+
+        SkinConfig.getInstance().skinEnabled = true;
+        SkinHandler.updateSkin(BASE + "/skin_blue.png", "url");
+        settle();
+        GAME.enterWorld();
+        assertSame(SkinConfig.CUSTOM_CAPE_ASSET, GAME.mc.player.getSkin().cape(), "the player wears the chosen cape");
+        GAME.mc.disconnect(new FeatherTitleScreen(), true);
+    }
+
+    /** Whether the skin manager's status line is drawn in red, as it is when a skin failed. */
+    private static boolean statusSaysFailed() {
+        BufferedImage frame = GAME.frame();
+        for (int y = 324; y < 340; y++) for (int x = 300; x < 554; x++) {
+            int rgb = frame.getRGB(x, y);
+            if ((rgb >> 16 & 0xFF) > 200 && (rgb >> 8 & 0xFF) < 120 && (rgb & 0xFF) < 120) return true;
+        }
+        return false;
     }
 
     @Test
-    void aSourceThatFailsToLoadKeepsThePreviousSkinAndCape() {
+    void aSourceThatFailsToLoadKeepsThePreviousSkinAndCapeSavedAndSaysSo() throws Exception {
         SkinConfig.getInstance().capeEnabled = true;
-        SkinHandler.updateSkin(BASE + "/skin_blue.png", "url");
         SkinHandler.updateCape(BASE + "/cape_red.png");
-        settle();
+        openSkinManager();
+        if ("file".equals(SkinConfig.getInstance().sourceType)) GAME.clickButton("Source: PNG File");
+        applySkin(BASE + "/skin_blue.png");
+        assertFalse(statusSaysFailed());
+        String saved = skinConfig();
         ClientAsset.Texture skin = SkinHandler.CUSTOM_SKIN_ASSET;
         ClientAsset.Texture cape = SkinConfig.CUSTOM_CAPE_ASSET;
 
-        openSkinManager();
-        if (!"file".equals(SkinConfig.getInstance().sourceType)) GAME.clickButton("Source: URL");
+        GAME.clickButton("Source: URL");
         applySkin(GAME.gameDir.resolve("missing.png").toString());
+        assertTrue(statusSaysFailed());
         GAME.clickButton("Source: PNG File");
         applySkin(BASE + "/not_an_image.png");
         SkinHandler.updateCape(BASE + "/missing_cape.png");
         settle();
+        assertTrue(statusSaysFailed());
+        assertEquals(saved, skinConfig(), "a restart loads the skin that worked");
         assertSame(skin, SkinHandler.CUSTOM_SKIN_ASSET);
         assertSame(cape, SkinConfig.CUSTOM_CAPE_ASSET);
         assertEquals(0xFF2244CC, GAME.mc.getTextureManager().getTexture(skin.texturePath()).image().getRGB(10, 10));

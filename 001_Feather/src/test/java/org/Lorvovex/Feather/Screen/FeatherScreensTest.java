@@ -8,6 +8,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.nio.file.Path;
 import java.time.Duration;
 import java.util.function.Supplier;
 
@@ -29,7 +30,7 @@ class FeatherScreensTest {
 
     static {
         try {
-            FeatherConfig.modrinthApiUrl = "http://127.0.0.1:" + ModrinthStandIn.start(0).getAddress().getPort();
+            FeatherConfig.modrinthApiUrl = "http://127.0.0.1:" + ModrinthStandIn.start(0, Path.of("../stubs/asset-host")).getAddress().getPort();
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }

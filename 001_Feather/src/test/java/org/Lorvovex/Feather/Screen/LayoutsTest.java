@@ -33,6 +33,10 @@ class LayoutsTest {
 
         game = TestGame.start(DIR);
         assertInstanceOf(TitleScreen.class, game.screen());
+        game.enterWorld();
+        game.openScreen(new FeatherPauseScreen());
+        game.click(213, 185); // Save and quit
+        assertInstanceOf(TitleScreen.class, game.screen(), "the chosen title layout");
         game.clickButton("Layouts");
         game.click(120, 100); // the Feather card
         game.clickButton("Done");

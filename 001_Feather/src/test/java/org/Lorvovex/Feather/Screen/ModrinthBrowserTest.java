@@ -25,7 +25,7 @@ class ModrinthBrowserTest {
 
     private static TestGame startAgainstStandIn() {
         try {
-            HttpServer server = ModrinthStandIn.start(0);
+            HttpServer server = ModrinthStandIn.start(0, Path.of("../stubs/asset-host"));
             Path dir = Files.createDirectories(Files.createTempDirectory("feather-game").resolve("config")).getParent();
             Files.writeString(dir.resolve("config/feather.json"),
                     "{\"modrinthApiUrl\": \"http://127.0.0.1:" + server.getAddress().getPort() + "\"}");

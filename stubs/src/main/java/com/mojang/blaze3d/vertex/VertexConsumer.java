@@ -11,6 +11,9 @@ public interface VertexConsumer {
 
     VertexConsumer setNormal(float x, float y, float z);
 
+    /** The width, in pixels, of the line the vertex belongs to. */
+    VertexConsumer setLineWidth(float width);
+
     default VertexConsumer addVertex(PoseStack.Pose pose, float x, float y, float z) {
         Vector3f v = pose.pose().transformPosition(x, y, z, new Vector3f());
         return addVertex(v.x, v.y, v.z);

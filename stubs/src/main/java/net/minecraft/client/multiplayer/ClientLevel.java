@@ -2,7 +2,9 @@
 package net.minecraft.client.multiplayer;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.UUID;
 
 import com.mojang.authlib.GameProfile;
@@ -51,6 +53,8 @@ public class ClientLevel extends Level {
     private final Objective hits;
     private Component actionBar;
     private long actionBarTime;
+    /** What the world's telemetry event exported, by property id. */
+    public final Map<String, String> telemetrySent = new LinkedHashMap<>();
 
     public ClientLevel(Minecraft mc) {
         this.mc = mc;
@@ -94,7 +98,7 @@ public class ClientLevel extends Level {
 
         TelemetryPropertyMap event = new TelemetryPropertyMap();
         event.put(TelemetryProperty.USER_ID, profile.id().toString());
-        TelemetryProperty.USER_ID.export(event, (id, value) -> { }); // no telemetry server here
+        TelemetryProperty.USER_ID.export(event, telemetrySent::put); // no telemetry server: kept here
         mc.chat.addMessage(Component.literal(profile.name() + " joined the game"));
     }
 

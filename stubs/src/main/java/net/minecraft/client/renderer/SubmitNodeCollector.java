@@ -13,7 +13,8 @@ import org.joml.Vector3f;
 
 /** Takes what a frame submits; no GPU, so it keeps the vertices and items for anyone to read. */
 public class SubmitNodeCollector {
-    public record Vertex(float x, float y, float z, int argb) {
+    /** A vertex as submitted; lineWidth is 0 until one is set. */
+    public record Vertex(float x, float y, float z, int argb, float lineWidth) {
     }
 
     public record Geometry(RenderType type, List<Vertex> vertices) {
@@ -36,15 +37,20 @@ public class SubmitNodeCollector {
             float x, y, z;
             public VertexConsumer addVertex(float x, float y, float z) {
                 this.x = x; this.y = y; this.z = z;
-                out.add(new Vertex(x, y, z, 0xFFFFFFFF));
+                out.add(new Vertex(x, y, z, 0xFFFFFFFF, 0));
                 return this;
             }
             public VertexConsumer setColor(float r, float g, float b, float a) {
                 int c = Math.round(a * 255) << 24 | Math.round(r * 255) << 16 | Math.round(g * 255) << 8 | Math.round(b * 255);
-                out.set(out.size() - 1, new Vertex(x, y, z, c));
+                out.set(out.size() - 1, new Vertex(x, y, z, c, out.get(out.size() - 1).lineWidth()));
                 return this;
             }
             public VertexConsumer setNormal(float nx, float ny, float nz) { return this; }
+            public VertexConsumer setLineWidth(float width) {
+                Vertex v = out.get(out.size() - 1);
+                out.set(out.size() - 1, new Vertex(v.x(), v.y(), v.z(), v.argb(), width));
+                return this;
+            }
         });
         geometry.add(new Geometry(type, out));
     }

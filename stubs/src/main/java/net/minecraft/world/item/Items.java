@@ -7,6 +7,8 @@ import net.minecraft.resources.Identifier;
 public class Items {
     public static final Item AIR = register("air", "Air", 0);
     public static final Item DIAMOND_SWORD = register("diamond_sword", "Diamond Sword", 1561);
+    public static final Item NETHERITE_SWORD = register("netherite_sword", "Netherite Sword", 2031);
+    public static final Item SHIELD = register("shield", "Shield", 336);
     public static final Item BOW = register("bow", "Bow", 384);
     public static final Item ARROW = register("arrow", "Arrow", 0);
     public static final Item GOLDEN_APPLE = register("golden_apple", "Golden Apple", 0);

@@ -45,7 +45,8 @@ public class ZoomConfigScreen extends Screen {
                 val -> FeatherConfig.zoomDuration = (float) Math.max(0.01, val)));
 
         this.addRenderableWidget(new DarkToggleSwitch(centerX - 100, startY + 60, widgetWidth, widgetHeight,
-                Component.literal("Fast Zoom"), false, true, button -> {}));
+                Component.literal("Fast Zoom"), FeatherConfig.fastZoom, true,
+                button -> FeatherConfig.fastZoom = ((DarkToggleSwitch) button).isEnabled()));
 
         int buttonWidth = 200;
         int buttonHeight = 20;

@@ -3,9 +3,9 @@ package net.minecraft.world.entity.player;
 
 import net.minecraft.core.ClientAsset;
 
-/** A player's look; only the body texture is read here (no player model is drawn). */
-public record PlayerSkin(ClientAsset.Texture body) {
+/** A player's look: the body texture and the cape (null for none); no player model is drawn. */
+public record PlayerSkin(ClientAsset.Texture body, ClientAsset.Texture cape) {
     public static PlayerSkin insecure(ClientAsset.Texture body, ClientAsset.Texture cape, ClientAsset.Texture elytra, PlayerModelType model) {
-        return new PlayerSkin(body);
+        return new PlayerSkin(body, cape);
     }
 }
