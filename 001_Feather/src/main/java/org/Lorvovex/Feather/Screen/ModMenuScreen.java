@@ -126,9 +126,9 @@ public class ModMenuScreen extends Screen {
      * Re-filters the mods and rebuilds the UI once the screen is initialized
      */
     private void updateFilters() {
-        updateFiltersInternal();
-        // Only refresh the screen if we are actually initialized
-        if (this.minecraft != null) {
+        // Only refresh the screen if we are actually initialized; init filters the mods itself
+        if (this.minecraft == null) updateFiltersInternal();
+        else {
             // Rebuilding through init recreates one toggle per filtered mod, which keeps toggles
             // index-aligned with filteredMods; the search text and focus survive because init
             // reads them from the old search bar first.

@@ -210,15 +210,19 @@ class HudTest {
         assertEquals(fps, toggles().get(0).isEnabled());
     }
 
-    @Test
-    void zoomSwitchedOffOnItsCardLeavesCAndTheWheelToTheGameAndStaysOff() throws Exception {
+    private static void switchZoomCard() {
         game.openScreen(new ModMenuScreen(null));
         game.clickButton("Search...");
         game.type("zoom");
         clickToggle(0);
+        game.openScreen(null);
+    }
+
+    @Test
+    void zoomSwitchedOffOnItsCardLeavesCAndTheWheelToTheGameAndStaysOff() throws Exception {
+        switchZoomCard();
         assertFalse(FeatherConfig.zoomEnabled);
         assertTrue(Files.readString(game.gameDir.resolve("config/feather.json")).contains("\"zoomEnabled\": false"));
-        game.openScreen(null);
         float base = fov();
         int slot = game.mc.player.getInventory().getSelectedSlot();
         game.keyDown(GLFW.GLFW_KEY_C);
@@ -228,11 +232,7 @@ class HudTest {
         assertNotEquals(slot, game.mc.player.getInventory().getSelectedSlot());
         game.keyUp(GLFW.GLFW_KEY_C);
 
-        game.openScreen(new ModMenuScreen(null));
-        game.clickButton("Search...");
-        game.type("zoom");
-        clickToggle(0);
-        game.openScreen(null);
+        switchZoomCard();
         game.keyDown(GLFW.GLFW_KEY_C);
         Thread.sleep(200);
         assertTrue(fov() < base);

@@ -34,15 +34,14 @@ public class SubmitNodeCollector {
     public void submitCustomGeometry(PoseStack poseStack, RenderType type, CustomGeometryRenderer renderer) {
         List<Vertex> out = new ArrayList<>();
         renderer.render(poseStack.last(), new VertexConsumer() {
-            float x, y, z;
             public VertexConsumer addVertex(float x, float y, float z) {
-                this.x = x; this.y = y; this.z = z;
                 out.add(new Vertex(x, y, z, 0xFFFFFFFF, 0));
                 return this;
             }
             public VertexConsumer setColor(float r, float g, float b, float a) {
                 int c = Math.round(a * 255) << 24 | Math.round(r * 255) << 16 | Math.round(g * 255) << 8 | Math.round(b * 255);
-                out.set(out.size() - 1, new Vertex(x, y, z, c, out.get(out.size() - 1).lineWidth()));
+                Vertex v = out.get(out.size() - 1);
+                out.set(out.size() - 1, new Vertex(v.x(), v.y(), v.z(), c, v.lineWidth()));
                 return this;
             }
             public VertexConsumer setNormal(float nx, float ny, float nz) { return this; }
