@@ -86,6 +86,14 @@ public final class TestGame {
         return mc.getWindow().frameImage();
     }
 
+    /** Whether a new frame has a pixel of the colour (0xRRGGBB) in the GUI-pixel rectangle. */
+    public boolean shows(int rgb, int x, int y, int w, int h) {
+        BufferedImage f = frame();
+        for (int px = 2 * x; px < 2 * (x + w); px++)
+            for (int py = 2 * y; py < 2 * (y + h); py++) if ((f.getRGB(px, py) & 0xFFFFFF) == rgb) return true;
+        return false;
+    }
+
     public void enterWorld() {
         mc.startLocalWorld();
         tick(1);
@@ -112,8 +120,13 @@ public final class TestGame {
         keyUp(glfwKey);
     }
 
+    /** Types as the window does: each key goes down, its character lands, the key goes up. */
     public void type(String text) {
-        text.codePoints().forEach(c -> mc.keyboardHandler.charTyped(handle(), c, 0));
+        text.codePoints().forEach(c -> {
+            keyDown(Character.toUpperCase(c));
+            mc.keyboardHandler.charTyped(handle(), c, 0);
+            keyUp(Character.toUpperCase(c));
+        });
     }
 
     public void click(double guiX, double guiY) {

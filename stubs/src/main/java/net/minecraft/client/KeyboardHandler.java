@@ -12,14 +12,19 @@ import net.minecraft.client.input.CharacterEvent;
 import net.minecraft.client.input.KeyEvent;
 import org.slf4j.LoggerFactory;
 
-/** Routes window key events (GLFW codes) to the open screen, or to mappings; F2 takes a screenshot. */
+/**
+ * Routes window key events (GLFW codes) to the open screen, or to mappings; F2 takes a screenshot,
+ * Escape pauses (with F3 held, without the pause menu).
+ */
 public class KeyboardHandler {
     private final Minecraft minecraft;
+    private boolean f3Down;
 
     public KeyboardHandler(Minecraft minecraft) { this.minecraft = minecraft; }
 
     public void keyPress(long window, int key, int scancode, int action, int mods) {
         if (action == InputConstants.RELEASE) KeyMapping.onKey(key, scancode, false);
+        if (key == InputConstants.KEY_F3) f3Down = action != InputConstants.RELEASE;
         if (action == InputConstants.PRESS && key == InputConstants.KEY_F2) {
             takeScreenshot();
             return;
@@ -29,7 +34,7 @@ public class KeyboardHandler {
         if (screen != null) {
             if (action != InputConstants.RELEASE) screen.keyPressed(new KeyEvent(key, mods));
         } else if (action == InputConstants.PRESS) {
-            if (key == InputConstants.KEY_ESCAPE) minecraft.pauseGame();
+            if (key == InputConstants.KEY_ESCAPE) minecraft.pauseGame(f3Down);
             else KeyMapping.onKey(key, scancode, true);
         }
     }

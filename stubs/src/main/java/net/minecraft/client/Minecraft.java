@@ -22,6 +22,7 @@ import net.minecraft.client.renderer.LevelRenderer;
 import net.minecraft.client.renderer.texture.TextureManager;
 import net.minecraft.client.resources.SkinManager;
 import net.minecraft.client.sounds.SoundManager;
+import net.minecraft.server.packs.resources.ReloadInstance;
 import net.minecraft.world.phys.HitResult;
 
 public class Minecraft {
@@ -64,7 +65,7 @@ public class Minecraft {
         this.keyboardHandler = new KeyboardHandler(this);
         this.user = new User("Player", UUID.nameUUIDFromBytes("OfflinePlayer:Player".getBytes()), "0",
                 java.util.Optional.empty(), java.util.Optional.empty());
-        gui.overlay = new LoadingOverlay(this);
+        gui.overlay = new LoadingOverlay(this, new ReloadInstance(600), error -> setScreenAndShow(null), false);
     }
 
     public static Minecraft getInstance() { return instance; }
@@ -120,9 +121,12 @@ public class Minecraft {
         setScreenAndShow(next);
     }
 
-    public void pauseGame() {
-        if (gui.screen == null && level != null) setScreenAndShow(new PauseScreen(true));
+    /** Opens the pause screen; pauseOnly (F3+Escape) asks for one without its menu. */
+    public void pauseGame(boolean pauseOnly) {
+        if (gui.screen == null && level != null) setScreenAndShow(new PauseScreen(!pauseOnly));
     }
+
+    public boolean isRunning() { return running; }
 
     public void stop() { running = false; }
 
@@ -147,7 +151,6 @@ public class Minecraft {
         long now = System.currentTimeMillis();
         frames++;
         if (now - fpsSecond >= 1000) { fps = frames; frames = 0; fpsSecond = now; }
-        if (gui.overlay != null) gui.overlay.update();
         window.clear();
         GuiGraphicsExtractor graphics = new GuiGraphicsExtractor(window);
         int mx = (int) (mouseHandler.xpos() / Window.SCALE), my = (int) (mouseHandler.ypos() / Window.SCALE);

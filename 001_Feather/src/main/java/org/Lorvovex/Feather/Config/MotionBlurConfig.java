@@ -8,7 +8,7 @@ public class MotionBlurConfig extends JsonConfig {
     private static MotionBlurConfig INSTANCE;
 
     public boolean enabled = false;
-    public int blurAmount = 5;
+    public float blurAmount = 5;
 
     private MotionBlurConfig() {
         super("feather_motionblur.json");

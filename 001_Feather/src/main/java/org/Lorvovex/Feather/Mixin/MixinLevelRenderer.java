@@ -77,10 +77,13 @@ public abstract class MixinLevelRenderer {
                 float y1 = (float) (offY + maxY);
                 float z1 = (float) (offZ + maxZ);
                 
-                // Each edge becomes one line segment of two vertices, and every edge gets the same
-                // upward normal and the configured thickness as its line width.
-                buffer.addVertex(pose, x0, y0, z0).setColor(fr, fg, fb, fa).setNormal(pose, 0.0f, 1.0f, 0.0f).setLineWidth(config.thickness);
-                buffer.addVertex(pose, x1, y1, z1).setColor(fr, fg, fb, fa).setNormal(pose, 0.0f, 1.0f, 0.0f).setLineWidth(config.thickness);
+                // Each edge becomes one line segment of two vertices. Its normal is the edge's own
+                // direction, which the lines shader widens across, and its line width the
+                // configured thickness.
+                float length = (float) Math.sqrt((x1 - x0) * (x1 - x0) + (y1 - y0) * (y1 - y0) + (z1 - z0) * (z1 - z0));
+                float nx = (x1 - x0) / length, ny = (y1 - y0) / length, nz = (z1 - z0) / length;
+                buffer.addVertex(pose, x0, y0, z0).setColor(fr, fg, fb, fa).setNormal(pose, nx, ny, nz).setLineWidth(config.thickness);
+                buffer.addVertex(pose, x1, y1, z1).setColor(fr, fg, fb, fa).setNormal(pose, nx, ny, nz).setLineWidth(config.thickness);
             });
         });
     }

@@ -1,5 +1,8 @@
 package org.Lorvovex.Feather.Mixin;
 
+import java.util.Optional;
+import java.util.function.Consumer;
+
 import net.minecraft.client.gui.GuiGraphicsExtractor;
 import net.minecraft.client.gui.screens.LoadingOverlay;
 import net.minecraft.client.renderer.RenderPipelines;
@@ -39,6 +42,10 @@ public abstract class MixinLoadingOverlay {
     @Final
     private boolean fadeIn;
 
+    @Shadow
+    @Final
+    private Consumer<Optional<Throwable>> onFinish;
+
     // Use our custom logo from assets/feather_legacy/textures/gui/logo.png
     private static final Identifier LOGO_TEXTURE = Identifier.fromNamespaceAndPath("feather_legacy", "textures/gui/logo.png");
 
@@ -58,6 +65,18 @@ public abstract class MixinLoadingOverlay {
         if (this.fadeIn && this.fadeInStart == -1L) {
             // Wait for first frame
             return;
+        }
+
+        // Vanilla's body is cancelled below, so the finished reload is handed on and the fade-out
+        // started here.
+        if (this.fadeOutStart == -1L && this.reload.isDone()) {
+            try {
+                this.reload.checkExceptions();
+                this.onFinish.accept(Optional.empty());
+            } catch (Throwable t) {
+                this.onFinish.accept(Optional.of(t));
+            }
+            this.fadeOutStart = now;
         }
 
         // Calculate fade-out opacity

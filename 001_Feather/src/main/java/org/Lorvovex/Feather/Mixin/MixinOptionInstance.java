@@ -1,5 +1,6 @@
 package org.Lorvovex.Feather.Mixin;
 
+import net.minecraft.client.Minecraft;
 import net.minecraft.client.OptionInstance;
 
 import org.spongepowered.asm.mixin.Final;
@@ -10,8 +11,8 @@ import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
 /**
- * Every set call stores the value exactly as passed and notifies the listener. The vanilla body
- * never runs.
+ * Every set call stores the value exactly as passed and, once the game is running, notifies the
+ * listener. The vanilla body never runs.
  */
 @Mixin(OptionInstance.class)
 public abstract class MixinOptionInstance<T> {
@@ -23,9 +24,10 @@ public abstract class MixinOptionInstance<T> {
     @Inject(method = "set", at = @At("HEAD"), cancellable = true)
     public void feather$set(T value, CallbackInfo ci) {
         this.value = value;
-        // The listener fires even when the new value equals the old one, because nothing compares
-        // them.
-        this.onValueUpdate.valueChanged(value);
+        // Options loaded at startup are only stored: listeners reach the window and renderers,
+        // which exist once the game runs. The listener fires even when the new value equals the
+        // old one, because nothing compares them.
+        if (Minecraft.getInstance().isRunning()) this.onValueUpdate.valueChanged(value);
         ci.cancel();
     }
 }

@@ -10,7 +10,9 @@ import org.Lorvovex.Feather.Config.FeatherConfig;
 import org.Lorvovex.Feather.Screen.FeatherPauseScreen;
 import org.Lorvovex.Feather.Screen.ScreenSwitcherScreen;
 import org.Lorvovex.Feather.Screen.Widget.TexturedDarkButton;
+import org.spongepowered.asm.mixin.Final;
 import org.spongepowered.asm.mixin.Mixin;
+import org.spongepowered.asm.mixin.Shadow;
 import org.spongepowered.asm.mixin.injection.At;
 import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
@@ -18,10 +20,13 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 /**
  * Mixin for PauseScreen - Hybrid approach:
  * - If "Use Feather Pause Menu" is OFF: Add a small layout switcher button to vanilla pause menu.
- * - If "Use Feather Pause Menu" is ON: Override the vanilla pause screen with the custom FeatherPauseScreen.
+ * - If "Use Feather Pause Menu" is ON: Override the vanilla pause screen with the custom FeatherPauseScreen,
+ *   unless the pause asks for no menu at all (F3+Esc).
  */
 @Mixin(PauseScreen.class)
 public abstract class PauseScreenMixin extends Screen {
+
+    @Shadow @Final private boolean showPauseMenu;
     
     /**
      * This constructor exists only so the class compiles as a Screen subclass. Mixin does not
@@ -37,8 +42,8 @@ public abstract class PauseScreenMixin extends Screen {
      */
     @Inject(method = "init", at = @At("HEAD"), cancellable = true)
     private void feather$overridePauseScreen(CallbackInfo ci) {
-        // Only override if useFeatherPauseScreen is enabled
-        if (FeatherConfig.useFeatherPauseScreen) {
+        // Only override if useFeatherPauseScreen is enabled and the pause asks for a menu
+        if (FeatherConfig.useFeatherPauseScreen && this.showPauseMenu) {
             // Switch to our custom pause screen
             Minecraft.getInstance().setScreenAndShow(new FeatherPauseScreen());
             ci.cancel();

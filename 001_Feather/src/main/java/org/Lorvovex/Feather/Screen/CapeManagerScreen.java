@@ -128,12 +128,12 @@ public class CapeManagerScreen extends Screen {
                 SpinnerRenderer.render(graphics, spinnerCX, spinnerCY, 200);
             }
 
-            graphics.centeredText(this.font, Component.literal(cape.name), x + 30, y + cardHeight - 12, isHovered ? 0xFFFFFF : 0x888888);
+            graphics.centeredText(this.font, Component.literal(cape.name), x + 30, y + cardHeight - 12, isHovered ? 0xFFFFFFFF : 0xFF888888);
         }
 
         graphics.nextStratum();
         // (width + sidebarWidth) / 2 centres the title over the area right of the sidebar.
-        graphics.centeredText(this.font, this.title, (this.width + sidebarWidth) / 2, 15, 0xFFFFFF);
+        graphics.centeredText(this.font, this.title, (this.width + sidebarWidth) / 2, 15, 0xFFFFFFFF);
         super.extractRenderState(graphics, mouseX, mouseY, a);
     }
 

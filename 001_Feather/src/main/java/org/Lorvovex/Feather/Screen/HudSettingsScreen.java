@@ -190,7 +190,7 @@ public class HudSettingsScreen extends Screen {
         // Must run before the widgets render below, or they would draw at last frame's scroll
         // position.
         for (Map.Entry<AbstractWidget, Integer> entry : scrollableWidgets.entrySet()) { entry.getKey().setY((int) (entry.getValue() - scrollAmount)); }
-        graphics.text(this.font, component.name + " Configuration", 20, 20, 0xFFFFFF);
+        graphics.text(this.font, component.name + " Configuration", 20, 20, 0xFFFFFFFF);
         int visibleHeight = this.height - 85;
         // Clips the headings and widgets to the scroll area so scrolled rows don't overlap the
         // title or the button.
@@ -198,9 +198,9 @@ public class HudSettingsScreen extends Screen {
         int centerX = panelWidth / 2;
         // These fixed Y values line up with the gaps left in rebuildWidgets, so a layout change
         // there needs matching changes here.
-        renderScrollingText(graphics, "General Settings", centerX, 50, 0xAAAAAA);
-        renderScrollingText(graphics, "Position & Scale", centerX, 130, 0xAAAAAA);
-        renderScrollingText(graphics, "Color & Opacity", centerX, 220, 0xAAAAAA);
+        renderScrollingText(graphics, "General Settings", centerX, 50, 0xFFAAAAAA);
+        renderScrollingText(graphics, "Position & Scale", centerX, 130, 0xFFAAAAAA);
+        renderScrollingText(graphics, "Color & Opacity", centerX, 220, 0xFFAAAAAA);
         super.extractRenderState(graphics, mouseX, mouseY, partialTick);
         graphics.disableScissor();
         saveButton.extractRenderState(graphics, mouseX, mouseY, partialTick);
@@ -216,7 +216,7 @@ public class HudSettingsScreen extends Screen {
             fillRoundedRect(graphics, trackX, thumbY, trackX + trackWidth, thumbY + thumbHeight, thumbColor);
         }
         int previewAreaX = panelWidth + (this.width - panelWidth) / 2; int previewAreaY = this.height / 2;
-        graphics.centeredText(this.font, "Live Preview", previewAreaX, previewAreaY - 60, 0x555555);
+        graphics.centeredText(this.font, "Live Preview", previewAreaX, previewAreaY - 60, 0xFF555555);
         graphics.fill(panelWidth + 20, previewAreaY - 40, this.width - 20, previewAreaY + 40, 0x44FFFFFF);
         graphics.pose().pushMatrix();
         graphics.pose().translate(previewAreaX, previewAreaY); graphics.pose().scale(component.scale);

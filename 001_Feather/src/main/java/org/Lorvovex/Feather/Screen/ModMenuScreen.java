@@ -47,8 +47,9 @@ public class ModMenuScreen extends Screen {
 
     @Override
     protected void init() {
-        // 1. Preserve current text and focus of the search bar if we've already opened it
+        // 1. Preserve current text, cursor and focus of the search bar if we've already opened it
         String prevSearch = (this.searchBar != null) ? this.searchBar.getValue() : "";
+        int prevCursor = (this.searchBar != null) ? this.searchBar.getCursorPosition() : 0;
         boolean prevFocused = (this.searchBar != null) && this.searchBar.isFocused();
 
         clearWidgets();
@@ -71,8 +72,10 @@ public class ModMenuScreen extends Screen {
         // 3. Search Bar
         this.searchBar = new DarkEditBox(xButtonX - 105, bgY1 + padding - 4, 100, 16, Component.literal("Search..."));
         this.searchBar.setValue(prevSearch); // Restore text
+        this.searchBar.setCursorPosition(prevCursor);
+        this.searchBar.setHighlightPos(prevCursor);
         this.addRenderableWidget(this.searchBar);
-        if (prevFocused) this.searchBar.setFocused(true);
+        if (prevFocused) this.setFocused(this.searchBar);
 
         // 4. Category buttons (Left side)
         int catX = centerX - totalGridWidth / 2;
@@ -97,12 +100,14 @@ public class ModMenuScreen extends Screen {
     @Override
     public boolean keyPressed(@NonNull KeyEvent event) {
         // 1. Check if the parent Screen handles the key (Escape, Tab, etc.)
+        String before = (this.searchBar != null) ? this.searchBar.getValue() : "";
         boolean handled = super.keyPressed(event);
 
         // 2. Standard Search Bar logic
         if (this.searchBar != null && this.searchBar.isFocused()) {
-            // 3. While the search bar is focused, refresh the filter after every key
-            updateFilters();
+            // 3. While the search bar is focused, refresh the filter after a key that changed its
+            // text (Backspace, Delete); typed characters land later, in charTyped
+            if (!this.searchBar.getValue().equals(before)) updateFilters();
             // While the search bar has focus, every key is reported as handled, even when super
             // did not handle it.
             return true;
@@ -130,8 +135,8 @@ public class ModMenuScreen extends Screen {
         if (this.minecraft == null) updateFiltersInternal();
         else {
             // Rebuilding through init recreates one toggle per filtered mod, which keeps toggles
-            // index-aligned with filteredMods; the search text and focus survive because init
-            // reads them from the old search bar first.
+            // index-aligned with filteredMods; the search text, cursor and focus survive because
+            // init reads them from the old search bar first.
             this.init(this.width, this.height);
         }
     }
@@ -254,10 +259,11 @@ public class ModMenuScreen extends Screen {
 
         for (int i = 0; i < filteredMods.size(); i++) {
             // This hit test must mirror the render layout: listTop is bgY1 + 45, the same as
-            // scrollAreaTop + 5, and x + 4 to x + 18 covers the 15-pixel settings square drawn in
-            // drawModCard.
+            // scrollAreaTop + 5, x + 4 to x + 18 covers the 15-pixel settings square drawn in
+            // drawModCard, and only the part inside the scroll area's clip is drawn.
             ModEntry mod = filteredMods.get(i); int col = i % columns, row = i / columns, x = startX + col * (cardWidth + gap), cardY = (int)(listTop + row * (cardHeight + gap) - scrollAmount);
-            if (event.x() >= x + 4 && event.x() <= x + 18 && event.y() >= cardY + cardHeight - 18 && event.y() <= cardY + cardHeight - 3) {
+            if (event.x() >= x + 4 && event.x() <= x + 18 && event.y() >= cardY + cardHeight - 18 && event.y() <= cardY + cardHeight - 3
+                    && event.y() >= listTop - 5 && event.y() < bgY1 + totalGridHeight - 5) {
                 if (mod.settingsProvider() != null) { this.minecraft.setScreenAndShow(mod.settingsProvider().apply(this)); return true; }
             }
         } int bgX2 = centerX + totalGridWidth / 2 + padding, scrollBarX = bgX2 - 8; if (event.x() >= scrollBarX && event.x() <= scrollBarX + 4) { isDraggingScrollbar = true; return true; }

@@ -61,16 +61,19 @@ class ConfigScreensTest {
         t.clickButton("Custom Mode");
         t.click(250, 63);                       // grid cell (0, 0)
         open(t, new FogConfigScreen(null));
+        assertTrue(t.shows(0xAAAAAA, 183, 146, 60, 9), "the swatch label");
         t.clickButton("Enable Custom Fog");
         t.click(283, 96);                       // intensity track middle: 0.5 -> 2.5
         open(t, new OutlineConfigScreen(null));
         t.clickButton("Solid Box Mode");
         t.click(283, 118);                      // thickness 0.5 -> 5.5
         open(t, new HitColorConfigScreen(null));
+        assertTrue(t.shows(0xFFFFFF, 163, 20, 100, 9), "the heading");
+        assertTrue(t.shows(0xAAAAAA, 173, 132, 80, 9), "the preview label");
         t.clickButton("Enable Hit Color");
         t.click(298, 118);                      // intensity 0.75
         open(t, new MotionBlurConfigScreen(null));
-        t.click(303, 110);                      // 0.833 -> 8.5, stored as 8
+        t.click(303, 110);                      // 0.833 -> 8.5
         open(t, new BlockConfigScreen(null));
         t.clickButton("Clear Water");
         t.clickButton("Done");
@@ -83,7 +86,7 @@ class ConfigScreensTest {
         assertTrue(json(dir, "feather_outline.json").get("fullBlock").getAsBoolean());
         assertEquals(5.5, json(dir, "feather_outline.json").get("thickness").getAsDouble(), 1e-6);
         assertEquals(0.75, json(dir, "feather_hitcolor.json").get("intensity").getAsDouble(), 1e-6);
-        assertEquals(8, json(dir, "feather_motionblur.json").get("blurAmount").getAsInt());
+        assertEquals(8.5, json(dir, "feather_motionblur.json").get("blurAmount").getAsDouble(), 0.05);
         assertTrue(json(dir, "feather_block.json").get("clearWater").getAsBoolean());
 
         t = TestGame.start(dir);
@@ -99,7 +102,7 @@ class ConfigScreensTest {
         open(t, new HitColorConfigScreen(null));
         t.button("Intensity: 75%");
         open(t, new MotionBlurConfigScreen(null));
-        t.button("Blur Strength: 8.0");
+        t.button("Blur Strength: 8.5");
         open(t, new BlockConfigScreen(null));
         assertTrue(((DarkToggleSwitch) t.button("Clear Water")).isEnabled());
     }
@@ -109,6 +112,7 @@ class ConfigScreensTest {
         TestGame t = TestGame.start(dir);
         t.enterWorld();
         open(t, new FullbrightConfigScreen(null));
+        assertTrue(t.shows(0xAAAAAA, 153, 130, 120, 9), "the status line");
         t.clickButton("Mod Enabled");
         t.click(268, 110);                      // track 248..308: 1/3 -> 400.67
         t.key(GLFW.GLFW_KEY_ESCAPE);
@@ -165,6 +169,11 @@ class ConfigScreensTest {
         open(t, new UHCOverlayConfigScreen(null));
         t.clickButton("Small Shield");
         t.click(185, 170);                      // Global Right track 140..200: 0.75 -> 1.5
+        assertTrue(t.shows(0xAAAAAA, 200, 100, 30, 9), "the chosen item's scale");
+        t.click(100, 70);                       // the item id field: minecraft:shield
+        t.key(GLFW.GLFW_KEY_END);
+        t.type("x");
+        assertTrue(t.shows(0x555555, 226, 65, 25, 9), "Invalid ID, right of the Add button");
         open(t, new AccountSwitcherScreen(null));
         t.clickButton("Enable Switcher");
         t.click(150, 110);                      // username field

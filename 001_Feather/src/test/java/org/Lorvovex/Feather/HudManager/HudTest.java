@@ -26,6 +26,7 @@ import org.Lorvovex.Feather.Screen.ConfigScreen.FogConfigScreen;
 import org.Lorvovex.Feather.Screen.HudEditorScreen;
 import org.Lorvovex.Feather.Screen.HudSettingsScreen;
 import org.Lorvovex.Feather.Screen.ModMenuScreen;
+import org.Lorvovex.Feather.Screen.Widget.DarkEditBox;
 import org.Lorvovex.Feather.Screen.Widget.DarkToggleSwitch;
 import org.Lorvovex.Feather.TestGame;
 import org.junit.jupiter.api.BeforeAll;
@@ -175,8 +176,10 @@ class HudTest {
 
         boolean fog = FogConfig.getInstance().enabled;
         game.clickButton("Search...");
-        game.type("fog");
-        assertEquals(1, toggles().size(), "each typed character filters");
+        game.type("g");
+        game.key(GLFW.GLFW_KEY_HOME);
+        game.type("fo");
+        assertEquals(1, toggles().size(), "each typed character filters, put in at the cursor");
         game.type("x");
         assertEquals(0, toggles().size());
         game.key(GLFW.GLFW_KEY_BACKSPACE);
@@ -208,6 +211,27 @@ class HudTest {
         game.click(317, 220); // Save & Exit
         assertInstanceOf(ModMenuScreen.class, game.screen());
         assertEquals(fps, toggles().get(0).isEnabled());
+    }
+
+    @Test
+    void modMenuTakesClicksWhereItDrawsThem() {
+        game.openScreen(new ModMenuScreen(null));
+        for (int i = 0; i < 3; i++) game.mc.mouseHandler.onScroll(game.mc.getWindow().handle(), 0, -1);
+        for (int i = 0; i < 60; i++) game.frame(); // the list glides 90 px down
+        game.click(15, 28); // the first card's settings square, clipped under the header
+        assertInstanceOf(ModMenuScreen.class, game.screen());
+
+        game.clickButton("Search...");
+        game.type("abcdefghijklmnopqrstuvwxyz");
+        DarkEditBox box = (DarkEditBox) game.button("Search...");
+        int textX = box.getX() + 5, textY = box.getY() + 4;
+        game.click(textX + 1, textY + 4); // the first character drawn
+        int hidden = 26 - game.mc.font.plainSubstrByWidth(box.getValue(), box.getWidth() - 10, true).length();
+        assertEquals(hidden, box.getCursorPosition());
+        long end = System.currentTimeMillis() + 1100;
+        boolean caret = false;
+        while (!caret && System.currentTimeMillis() < end) caret = game.shows(0xFFFFFF, textX, textY, 1, 9);
+        assertTrue(caret, "the caret blinks at the cursor");
     }
 
     private static void switchZoomCard() {

@@ -27,6 +27,7 @@ import org.Lorvovex.Feather.Screen.ConfigScreen.BlockConfigScreen;
 import org.Lorvovex.Feather.Screen.ConfigScreen.OutlineConfigScreen;
 import org.Lorvovex.Feather.Screen.ModMenuScreen;
 import org.Lorvovex.Feather.TestGame;
+import org.joml.Vector3f;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -107,6 +108,11 @@ class InGameRenderTest {
         lines = frame().submitted.verticesOf("lines");
         assertEquals(24, lines.size());
         assertTrue(lines.stream().allMatch(v -> v.argb() == 0xC8FF8800));
+        for (int i = 0; i < lines.size(); i += 2) {
+            SubmitNodeCollector.Vertex a = lines.get(i), b = lines.get(i + 1);
+            Vector3f edge = new Vector3f(b.x() - a.x(), b.y() - a.y(), b.z() - a.z()).normalize();
+            assertEquals(1f, Math.abs(edge.dot(a.normal())), 1e-4f, "edge " + i / 2 + " has its direction as normal");
+        }
         game.openScreen(new OutlineConfigScreen(null));
         game.click(283, 118); // the thickness slider's middle: 5.5
         game.clickButton("Done");

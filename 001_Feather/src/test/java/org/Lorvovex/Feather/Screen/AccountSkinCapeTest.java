@@ -202,6 +202,7 @@ class AccountSkinCapeTest {
         CAPES_SERVED.countDown();
         settle();
         assertEquals(0x22AA44, pixel(275, 90)); // its preview
+        assertTrue(GAME.shows(0x888888, 170, 123, 220, 9), "the cards' names");
 
         GAME.click(275, 90);
         assertTrue(skinConfig().contains("https://skinmc.net/capes/148214/download"));

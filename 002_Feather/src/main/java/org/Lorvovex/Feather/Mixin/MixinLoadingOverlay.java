@@ -1,5 +1,8 @@
 package org.Lorvovex.Feather.Mixin;
 
+import java.util.Optional;
+import java.util.function.Consumer;
+
 import net.minecraft.client.gui.GuiGraphicsExtractor;
 import net.minecraft.client.gui.screens.LoadingOverlay;
 import net.minecraft.client.renderer.RenderPipelines;
@@ -28,6 +31,7 @@ public abstract class MixinLoadingOverlay {
     @Shadow private long fadeOutStart;
     @Shadow private long fadeInStart;
     @Shadow @Final private boolean fadeIn;
+    @Shadow @Final private Consumer<Optional<Throwable>> onFinish;
 
     private static final Identifier LOGO_TEXTURE = Identifier.fromNamespaceAndPath("feather_legacy", "textures/gui/logo.png");
     private static final int RING_Y_OFFSET = 36;
@@ -41,6 +45,18 @@ public abstract class MixinLoadingOverlay {
 
         // Fade-in has not started yet, so vanilla draws this frame.
         if (this.fadeIn && this.fadeInStart == -1L) return;
+
+        // Vanilla's body is cancelled below, so the finished reload is handed on and the fade-out
+        // started here.
+        if (this.fadeOutStart == -1L && this.reload.isDone()) {
+            try {
+                this.reload.checkExceptions();
+                this.onFinish.accept(Optional.empty());
+            } catch (Throwable t) {
+                this.onFinish.accept(Optional.of(t));
+            }
+            this.fadeOutStart = now;
+        }
 
         float fadeAlpha = 1.0F;
         // Alpha drops linearly over 1000 ms from the start of fade-out. For example, 250 ms in

@@ -10,13 +10,17 @@ import org.Lorvovex.Feather.Config.FeatherConfig;
 import org.Lorvovex.Feather.Screen.FeatherPauseScreen;
 import org.Lorvovex.Feather.Screen.ScreenSwitcherScreen;
 import org.Lorvovex.Feather.Screen.Widget.TexturedDarkButton;
+import org.spongepowered.asm.mixin.Final;
 import org.spongepowered.asm.mixin.Mixin;
+import org.spongepowered.asm.mixin.Shadow;
 import org.spongepowered.asm.mixin.injection.At;
 import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
 @Mixin(PauseScreen.class)
 public abstract class PauseScreenMixin extends Screen {
+
+    @Shadow @Final private boolean showPauseMenu;
 
     /**
      * Needed only so the class compiles as a Screen subclass.
@@ -27,9 +31,9 @@ public abstract class PauseScreenMixin extends Screen {
 
     @Inject(method = "init", at = @At("HEAD"), cancellable = true)
     private void feather$overridePauseScreen(CallbackInfo ci) {
-        // Switches before vanilla adds any widgets. Cancelling stops the vanilla init, and the
-        // TAIL hook checks the same flag.
-        if (FeatherConfig.useFeatherPauseScreen) {
+        // Switches before vanilla adds any widgets, unless the pause asks for no menu. Cancelling
+        // stops the vanilla init, and the TAIL hook checks the same flag.
+        if (FeatherConfig.useFeatherPauseScreen && this.showPauseMenu) {
             Minecraft.getInstance().setScreen(new FeatherPauseScreen());
             ci.cancel();
             return;

@@ -8,6 +8,7 @@ import net.minecraft.network.chat.Component;
 public class InputConstants {
     public static final int KEY_ESCAPE = 256;
     public static final int KEY_F2 = 291;
+    public static final int KEY_F3 = 292;
     public static final int PRESS = 1, RELEASE = 0, REPEAT = 2;
 
     /** GLFW key code -> {USB scancode, display name}, for the keys people use. */

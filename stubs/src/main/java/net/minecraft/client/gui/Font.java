@@ -54,9 +54,12 @@ public class Font {
         return reverse ? text.substring(len - n) : text.substring(0, n);
     }
 
-    /** Draws in the current transform with the top-left at (x, y); the shadow is a dark copy 1 px down-right. */
+    /**
+     * Draws in the current transform with the top-left at (x, y); the shadow is a dark copy 1 px
+     * down-right. The colour is ARGB: text with alpha 0 is not drawn.
+     */
     void draw(Graphics2D g, String text, float x, float y, int color, boolean shadow) {
-        if ((color >>> 24) == 0) color |= 0xFF000000;
+        if ((color >>> 24) == 0) return;
         if (shadow) drawRun(g, text, x + 1, y + 1, color, true);
         drawRun(g, text, x, y, color, false);
     }

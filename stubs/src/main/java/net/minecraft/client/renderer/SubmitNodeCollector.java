@@ -13,8 +13,8 @@ import org.joml.Vector3f;
 
 /** Takes what a frame submits; no GPU, so it keeps the vertices and items for anyone to read. */
 public class SubmitNodeCollector {
-    /** A vertex as submitted; lineWidth is 0 until one is set. */
-    public record Vertex(float x, float y, float z, int argb, float lineWidth) {
+    /** A vertex as submitted; lineWidth is 0 and normal null until one is set. */
+    public record Vertex(float x, float y, float z, int argb, float lineWidth, Vector3f normal) {
     }
 
     public record Geometry(RenderType type, List<Vertex> vertices) {
@@ -35,19 +35,23 @@ public class SubmitNodeCollector {
         List<Vertex> out = new ArrayList<>();
         renderer.render(poseStack.last(), new VertexConsumer() {
             public VertexConsumer addVertex(float x, float y, float z) {
-                out.add(new Vertex(x, y, z, 0xFFFFFFFF, 0));
+                out.add(new Vertex(x, y, z, 0xFFFFFFFF, 0, null));
                 return this;
             }
             public VertexConsumer setColor(float r, float g, float b, float a) {
                 int c = Math.round(a * 255) << 24 | Math.round(r * 255) << 16 | Math.round(g * 255) << 8 | Math.round(b * 255);
                 Vertex v = out.get(out.size() - 1);
-                out.set(out.size() - 1, new Vertex(v.x(), v.y(), v.z(), c, v.lineWidth()));
+                out.set(out.size() - 1, new Vertex(v.x(), v.y(), v.z(), c, v.lineWidth(), v.normal()));
                 return this;
             }
-            public VertexConsumer setNormal(float nx, float ny, float nz) { return this; }
+            public VertexConsumer setNormal(float nx, float ny, float nz) {
+                Vertex v = out.get(out.size() - 1);
+                out.set(out.size() - 1, new Vertex(v.x(), v.y(), v.z(), v.argb(), v.lineWidth(), new Vector3f(nx, ny, nz)));
+                return this;
+            }
             public VertexConsumer setLineWidth(float width) {
                 Vertex v = out.get(out.size() - 1);
-                out.set(out.size() - 1, new Vertex(v.x(), v.y(), v.z(), v.argb(), width));
+                out.set(out.size() - 1, new Vertex(v.x(), v.y(), v.z(), v.argb(), width, v.normal()));
                 return this;
             }
         });

@@ -63,7 +63,7 @@ public class FogConfigScreen extends Screen {
     @Override
     public void extractRenderState(GuiGraphicsExtractor graphics, int mouseX, int mouseY, float partialTick) {
         graphics.fill(0, 0, this.width, this.height, 0xD0000000);
-        graphics.centeredText(this.font, this.title, this.width / 2, 20, 0xFFFFFF);
+        graphics.centeredText(this.font, this.title, this.width / 2, 20, 0xFFFFFFFF);
         
         // Fixed y that clears the hue slider, which ends at 60 + 26 + 26 + 20 = 132. The swatch
         // label sits at 146.
@@ -72,7 +72,7 @@ public class FogConfigScreen extends Screen {
         // Forces the swatch to full opacity whatever alpha the stored colour has.
         int previewColor = FogConfig.getInstance().color | 0xFF000000;
         int size = 20;
-        graphics.centeredText(this.font, Component.literal("Fog Color"), previewX, previewY - 12, 0xAAAAAA);
+        graphics.centeredText(this.font, Component.literal("Fog Color"), previewX, previewY - 12, 0xFFAAAAAA);
         // A 1 px darker frame around the 20x20 swatch, 22x22 in total.
         graphics.fill(previewX - size/2 - 1, previewY - 1, previewX + size/2 + 1, previewY + size + 1, 0xFF333333);
         graphics.fill(previewX - size/2, previewY, previewX + size/2, previewY + size, previewColor);

@@ -78,12 +78,12 @@ public class FullbrightConfigScreen extends Screen {
     @Override
     public void extractRenderState(GuiGraphicsExtractor graphics, int mouseX, int mouseY, float a) {
         graphics.fill(0, 0, this.width, this.height, 0xCC000000);
-        graphics.centeredText(this.font, this.title, this.width / 2, 30, 0xFFFFFF);
+        graphics.centeredText(this.font, this.title, this.width / 2, 30, 0xFFFFFFFF);
 
         FullbrightConfig config = FullbrightConfig.getInstance();
         // The level is truncated for display only, so 600.5 reads as 600%.
         String status = config.enabled ? "Status: Active (" + (int) config.brightnessLevel + "%)" : "Status: Vanilla";
-        graphics.centeredText(this.font, Component.literal(status), this.width / 2, 130, 0xAAAAAA);
+        graphics.centeredText(this.font, Component.literal(status), this.width / 2, 130, 0xFFAAAAAA);
 
         super.extractRenderState(graphics, mouseX, mouseY, a);
     }

@@ -101,7 +101,7 @@ public class HitColorConfigScreen extends Screen {
                 Component.literal("Hit Color Settings"),
                 this.width / 2,
                 20,
-                0xFFFFFF
+                0xFFFFFFFF
         );
 
         HitColorConfig config = HitColorConfig.getInstance();
@@ -132,7 +132,7 @@ public class HitColorConfigScreen extends Screen {
                 Component.literal("Hit Flash Preview"),
                 previewX,
                 previewY - 12,
-                0xAAAAAA
+                0xFFAAAAAA
         );
 
         super.extractRenderState(graphics, mouseX, mouseY, a);

@@ -31,9 +31,8 @@ public class MotionBlurConfigScreen extends Screen {
                 val -> Component.literal(String.format("Blur Strength: %.1f", 1.0 + (val * 9.0))),
                 currentVal,
                 val -> {
-                    // The label shows one decimal place, but the stored value is truncated to an
-                    // int. So 0.5 displays 5.5 and saves 5, and only a full slider gives 10.
-                    config.blurAmount = (int) (1.0 + (val * 9.0));
+                    // The value is stored as the label shows it, so 0.5 displays and saves 5.5.
+                    config.blurAmount = (float) (1.0 + (val * 9.0));
                     config.save();
                 }));
 

@@ -107,7 +107,7 @@ public class OutlineConfigScreen extends Screen {
     @Override
     public void extractRenderState(GuiGraphicsExtractor graphics, int mouseX, int mouseY, float a) {
         graphics.fill(0, 0, this.width, this.height, 0xAA000000);
-        graphics.centeredText(this.font, this.title, this.width / 2, 20, 0xFFFFFF);
+        graphics.centeredText(this.font, this.title, this.width / 2, 20, 0xFFFFFFFF);
 
         int previewY = 166;
         int previewX = this.width / 2;
@@ -123,7 +123,7 @@ public class OutlineConfigScreen extends Screen {
                 0xFF333333
         );
         graphics.fill(previewX - size / 2, previewY, previewX + size / 2, previewY + size, previewColor);
-        graphics.centeredText(this.font, Component.literal("Color Preview"), previewX, previewY - 12, 0xAAAAAA);
+        graphics.centeredText(this.font, Component.literal("Color Preview"), previewX, previewY - 12, 0xFFAAAAAA);
 
         super.extractRenderState(graphics, mouseX, mouseY, a);
     }

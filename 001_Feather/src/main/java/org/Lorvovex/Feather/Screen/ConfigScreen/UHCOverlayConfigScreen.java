@@ -209,9 +209,9 @@ public class UHCOverlayConfigScreen extends Screen {
         graphics.fill(0, 0, width, height, 0xD0000000);
 
         UHCOverlayConfig config = UHCOverlayConfig.getInstance();
-        graphics.text(font, "Item Selection", 30, 15, 0xFFFFFF);
-        graphics.text(font, "Global Overlay", 30, 145, 0xFFFFFF);
-        graphics.text(font, "Scaled Items", this.width - 180, 25, 0xAAAAAA);
+        graphics.text(font, "Item Selection", 30, 15, 0xFFFFFFFF);
+        graphics.text(font, "Global Overlay", 30, 145, 0xFFFFFFFF);
+        graphics.text(font, "Scaled Items", this.width - 180, 25, 0xFFAAAAAA);
 
         Identifier id = Identifier.tryParse(currentSearch);
         if (id != null) {
@@ -228,9 +228,9 @@ public class UHCOverlayConfigScreen extends Screen {
 
                 float scale = config.getScale(currentSearch);
 
-                graphics.centeredText(font, Component.literal(String.format("%.1fx", scale)), previewX + 15, previewY + 40, 0xAAAAAA);
+                graphics.centeredText(font, Component.literal(String.format("%.1fx", scale)), previewX + 15, previewY + 40, 0xFFAAAAAA);
             } else {
-                graphics.text(font, "Invalid ID", 200, 65, 0x555555);
+                graphics.text(font, "Invalid ID", 200, 65, 0xFF555555);
             }
         }
 

@@ -55,10 +55,10 @@ public class DarkEditBox extends EditBox {
         } else {
             guiGraphics.text(this.font, visibleText, textX, textY, 0xFFE0E0E0);
 
-            // The caret is shown for 500 ms, hidden for 500 ms, and placed right after the visible
-            // text.
+            // The caret is shown for 500 ms, hidden for 500 ms, and placed at the cursor, counted
+            // from the first visible character.
             if (this.isFocused() && (System.currentTimeMillis() / 500) % 2 == 0) {
-                int cursorX = textX + this.font.width(visibleText);
+                int cursorX = textX + this.font.width(visibleText.substring(0, Math.max(0, this.getCursorPosition() - (fullText.length() - visibleText.length()))));
                 guiGraphics.fill(cursorX, textY, cursorX + 1, textY + 9, 0xFFFFFFFF);
             }
         }
@@ -74,13 +74,17 @@ public class DarkEditBox extends EditBox {
         // The same 5 px padding as rendering, so x is measured from where the text starts.
         int relativeX = (int) (event.x() - this.getX() - padding);
         String currentText = this.getValue();
+        // Only the tail that fits is drawn, so clicks count from its first character.
+        String visibleText = this.font.plainSubstrByWidth(currentText, this.width - (padding * 2), true);
+        int hidden = currentText.length() - visibleText.length();
 
         if (relativeX < 0) {
-            this.setCursorPosition(0);
+            this.setCursorPosition(hidden);
         } else {
-            // The prefix that fits in relativeX pixels; its length is the character index clicked.
-            String clickedPart = this.font.plainSubstrByWidth(currentText, relativeX);
-            this.setCursorPosition(clickedPart.length());
+            // The visible prefix that fits in relativeX pixels; its length plus the hidden head is
+            // the character index clicked.
+            String clickedPart = this.font.plainSubstrByWidth(visibleText, relativeX);
+            this.setCursorPosition(hidden + clickedPart.length());
         }
 
         // Without Shift the selection collapses to the cursor; with Shift the old anchor stays, so

@@ -5,7 +5,4 @@ import net.minecraft.client.gui.GuiGraphicsExtractor;
 
 public abstract class Overlay {
     public abstract void extractRenderState(GuiGraphicsExtractor graphics, int mouseX, int mouseY, float a);
-
-    /** Called by the game before each frame. */
-    public void update() {}
 }

@@ -24,7 +24,7 @@ public abstract class Screen {
     protected Font font;
     private final List<Renderable> renderables = new ArrayList<>();
     private final List<AbstractWidget> children = new ArrayList<>();
-    private AbstractWidget clicked;
+    private AbstractWidget clicked, focused;
 
     protected Screen(Component title) { this.title = title; }
 
@@ -84,13 +84,13 @@ public abstract class Screen {
         graphics.fillGradient(0, 0, width, height, 0xC0101010, 0xD0101010);
     }
 
-    public AbstractWidget getFocused() {
-        for (AbstractWidget w : children) if (w.isFocused()) return w;
-        return null;
-    }
+    /** The child that takes the keys: the one last given the focus through the screen. */
+    public AbstractWidget getFocused() { return focused; }
 
     public void setFocused(AbstractWidget focused) {
-        for (AbstractWidget w : children) w.setFocused(w == focused);
+        if (this.focused != null) this.focused.setFocused(false);
+        this.focused = focused;
+        if (focused != null) focused.setFocused(true);
     }
 
     /** The first child that takes the click gets the focus and the following drags and release. */

@@ -14,4 +14,7 @@ public class ReloadInstance {
     }
 
     public boolean isDone() { return getActualProgress() >= 1f; }
+
+    /** Throws what the reload failed with; this one reads nothing, so it cannot fail. */
+    public void checkExceptions() {}
 }
