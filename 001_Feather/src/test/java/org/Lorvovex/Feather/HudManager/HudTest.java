@@ -207,7 +207,7 @@ class HudTest {
         assertInstanceOf(HudSettingsScreen.class, game.screen());
         game.clickButton("Enabled");
         assertEquals(fps, hud("fps").enabled, "the FPS card's settings");
-        assertTrue(Arrays.stream(pixels(game, 217, 210, 200, 20)).anyMatch(rgb -> (rgb & 0xFFFFFF) == 0xAAAAAA), "Save & Exit's label is drawn");
+        assertTrue(game.shows(0xAAAAAA, 217, 210, 200, 20), "Save & Exit's label is drawn");
         game.click(317, 220); // Save & Exit
         assertInstanceOf(ModMenuScreen.class, game.screen());
         assertEquals(fps, toggles().get(0).isEnabled());
