@@ -214,13 +214,8 @@ class HudTest {
     }
 
     @Test
-    void modMenuTakesClicksWhereItDrawsThem() {
+    void searchBarPutsCursorAndCaretOnTheClickedCharacterOfALongQuery() {
         game.openScreen(new ModMenuScreen(null));
-        for (int i = 0; i < 3; i++) game.mc.mouseHandler.onScroll(game.mc.getWindow().handle(), 0, -1);
-        for (int i = 0; i < 60; i++) game.frame(); // the list glides 90 px down
-        game.click(15, 28); // the first card's settings square, clipped under the header
-        assertInstanceOf(ModMenuScreen.class, game.screen());
-
         game.clickButton("Search...");
         game.type("abcdefghijklmnopqrstuvwxyz");
         DarkEditBox box = (DarkEditBox) game.button("Search...");

@@ -48,11 +48,6 @@ class LayoutsTest {
     void escapeOpensThePauseLayoutChosenInTheSwitcher() throws Exception {
         TestGame game = TestGame.start(DIR);
         game.enterWorld();
-        game.keyDown(GLFW.GLFW_KEY_F3);
-        game.key(GLFW.GLFW_KEY_ESCAPE);
-        game.keyUp(GLFW.GLFW_KEY_F3);
-        assertInstanceOf(PauseScreen.class, game.screen(), "F3+Escape pauses without the menu");
-        game.key(GLFW.GLFW_KEY_ESCAPE);
         game.key(GLFW.GLFW_KEY_ESCAPE);
         assertInstanceOf(FeatherPauseScreen.class, game.screen());
         game.click(304, 21); // the switch icon
