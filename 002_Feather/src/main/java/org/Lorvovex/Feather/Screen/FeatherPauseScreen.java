@@ -138,8 +138,8 @@ public class FeatherPauseScreen extends Screen {
      */
     private void openDynamicScreen(String className) {
         try {
-            Class<?> c = Class.forName(className);
-            java.lang.reflect.Constructor<?> constructor = c.getConstructor(Screen.class);
+            Class<?> screenClass = Class.forName(className);
+            java.lang.reflect.Constructor<?> constructor = screenClass.getConstructor(Screen.class);
             this.minecraft.setScreen((Screen) constructor.newInstance(this));
         } catch (Exception e) {
             LOGGER.error("Failed to open dynamic screen: " + className, e);
@@ -168,7 +168,7 @@ public class FeatherPauseScreen extends Screen {
         int centerPhaseY = this.height / 2;
 
         context.pose().pushMatrix();
-        context.pose().translate((float) centerPhaseX, (float) centerPhaseY);
+        context.pose().translate(centerPhaseX, centerPhaseY);
 
         int targetAlpha = 100;
         int currentAlpha;

@@ -79,8 +79,8 @@ public class FeatherTitleScreen extends Screen {
             this.addRenderableWidget(new TexturedDarkButton(currentX, topMargin, sqW, sqH,
                     id("modmenu_icon"), id("modmenu_icon_hover"), sqW, sqH, b -> {
                 try {
-                    Class<?> c = Class.forName("com.terraformersmc.modmenu.gui.ModsScreen");
-                    java.lang.reflect.Constructor<?> constructor = c.getConstructor(Screen.class);
+                    Class<?> screenClass = Class.forName("com.terraformersmc.modmenu.gui.ModsScreen");
+                    java.lang.reflect.Constructor<?> constructor = screenClass.getConstructor(Screen.class);
                     this.minecraft.setScreen((Screen) constructor.newInstance(this));
                 } catch (Exception e) { e.printStackTrace(); }
             }));
@@ -92,8 +92,8 @@ public class FeatherTitleScreen extends Screen {
             this.addRenderableWidget(new TexturedDarkButton(currentX, topMargin, sqW, sqH,
                     id("replay_viewer"), id("replay_viewer_hover"), sqW, sqH, b -> {
                 try {
-                    Class<?> c = Class.forName("com.replaymod.gui.screen.GuiReplayViewer");
-                    java.lang.reflect.Constructor<?> constructor = c.getConstructor(Screen.class);
+                    Class<?> viewerClass = Class.forName("com.replaymod.gui.screen.GuiReplayViewer");
+                    java.lang.reflect.Constructor<?> constructor = viewerClass.getConstructor(Screen.class);
                     this.minecraft.setScreen((Screen) constructor.newInstance(this));
                 } catch (Exception e) { LOGGER.error("Could not open Replay Viewer: ", e); }
             }));

@@ -160,11 +160,11 @@ private void drawPixelatedRoundedRect(GuiGraphicsExtractor graphics, int x, int 
     }
 
     @Override
-    public void extractRenderState(GuiGraphicsExtractor graphics, int mouseX, int mouseY, float a) {
+    public void extractRenderState(GuiGraphicsExtractor graphics, int mouseX, int mouseY, float partialTick) {
         graphics.fill(0, 0, this.width, this.height, 0xAA000000); // Semi-transparent background
-        super.extractRenderState(graphics, mouseX, mouseY, a);
+        super.extractRenderState(graphics, mouseX, mouseY, partialTick);
 
-        this.usernameField.extractRenderState(graphics, mouseX, mouseY, a);
+        this.usernameField.extractRenderState(graphics, mouseX, mouseY, partialTick);
         // Later draws go to a new layer, so the preview and labels sit above the widgets.
         graphics.nextStratum();
         int centerX = this.width / 2;

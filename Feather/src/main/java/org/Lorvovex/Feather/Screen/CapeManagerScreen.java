@@ -82,7 +82,7 @@ public class CapeManagerScreen extends Screen {
     }
 
     @Override
-    public void extractRenderState(GuiGraphicsExtractor graphics, int mouseX, int mouseY, float a) {
+    public void extractRenderState(GuiGraphicsExtractor graphics, int mouseX, int mouseY, float partialTick) {
         graphics.fill(0, 0, this.width, this.height, 0xAA000000);
 
         int startX = sidebarWidth + 20;
@@ -134,7 +134,7 @@ public class CapeManagerScreen extends Screen {
         graphics.nextStratum();
         // (width + sidebarWidth) / 2 centres the title over the area right of the sidebar.
         graphics.centeredText(this.font, this.title, (this.width + sidebarWidth) / 2, 15, 0xFFFFFFFF);
-        super.extractRenderState(graphics, mouseX, mouseY, a);
+        super.extractRenderState(graphics, mouseX, mouseY, partialTick);
     }
 
     @Override

@@ -201,7 +201,7 @@ public class FeatherPauseScreen extends Screen {
     private long openingTime = -1;
 
     @Override
-    public void extractRenderState(@NonNull GuiGraphicsExtractor graphics, int mouseX, int mouseY, float a) {
+    public void extractRenderState(@NonNull GuiGraphicsExtractor graphics, int mouseX, int mouseY, float partialTick) {
         // capture the start time
         if (openingTime == -1) {
             // The fade starts on the first drawn frame, not when the screen is built.
@@ -242,7 +242,7 @@ public class FeatherPauseScreen extends Screen {
         // Drawn after the logo, so the dark overlay dims it further.
         graphics.fill(0, 0, this.width, this.height, ARGB.color(180, 0, 0, 0));
         graphics.nextStratum();
-        super.extractRenderState(graphics, mouseX, mouseY, a);
+        super.extractRenderState(graphics, mouseX, mouseY, partialTick);
         // Drawn after the widgets, so the head and name sit on top of the profile button.
         this.renderUserWidget(graphics);
     }

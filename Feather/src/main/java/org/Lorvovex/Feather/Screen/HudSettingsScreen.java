@@ -66,12 +66,12 @@ public class HudSettingsScreen extends Screen {
         currentY += 40;
         currentY += 15;
         // Slider range 0..1 maps to a scale of 0.5..3.0
-        double initialSliderVal = (component.scale - 0.5f) / 2.5f;
+        double initialSliderVal = (component.scale - MIN_SCALE) / 2.5f;
         // Example: a scale of 1.0 starts the slider at 0.2, and a slider value of 1.0 gives 0.5 +
         // 2.5 = 3.0x.
         addScrollable(new DarkSlider(centerX - 105, currentY, 210, 20,
-                val -> Component.literal(String.format("Scale: %.2fx", 0.5 + val * 2.5)), initialSliderVal,
-                val -> { component.scale = (float) (0.5 + val * 2.5); syncConfig(); }), currentY);
+                val -> Component.literal(String.format("Scale: %.2fx", MIN_SCALE + val * 2.5)), initialSliderVal,
+                val -> { component.scale = (float) (MIN_SCALE + val * 2.5); syncConfig(); }), currentY);
         currentY += 25;
         DarkEditBox xInput = new DarkEditBox(centerX - 105, currentY, 100, 20, Component.literal("X Pos"));
         xInput.setValue(String.valueOf(component.x));

@@ -235,12 +235,12 @@ public class ModMenuScreen extends Screen {
         boolean hovered = mx >= x && mx <= x + w && my >= y && my <= y + h; int borderColor = hovered ? 0xFFFFFFFF : 0xFF222222; drawPixelatedRoundedRect(graphics, x, y, w, h, borderColor); drawPixelatedRoundedRect(graphics, x + 1, y + 1, w - 2, h - 2, 0xFF080808);
         graphics.fill(x + w - 48, y + h - 24, x + w - 4, y + h - 4, 0xFF000000);
 
-        int sx = x + 4, sy = y + h - 18, ss = 15;
-        graphics.fill(sx, sy, sx + ss, sy + ss, 0xFF000000);
-        graphics.blit(RenderPipelines.GUI_TEXTURED, SETTINGS_ICON, sx + 2, sy + 2, 0, 0, 10, 10, 10, 10);
+        int settingsX = x + 4, settingsY = y + h - 18, settingsSize = 15;
+        graphics.fill(settingsX, settingsY, settingsX + settingsSize, settingsY + settingsSize, 0xFF000000);
+        graphics.blit(RenderPipelines.GUI_TEXTURED, SETTINGS_ICON, settingsX + 2, settingsY + 2, 0, 0, 10, 10, 10, 10);
 
-        graphics.text(font, mod.name(), x + 6, y + 6, 0xFFFFFFFF, true); int is = 32;
-        if (mod.getIcon() != null) graphics.blit(RenderPipelines.GUI_TEXTURED, mod.getIcon(), x + w / 2 - is / 2, y + h / 2 - is / 2, 0, 0, is, is, is, is);
+        graphics.text(font, mod.name(), x + 6, y + 6, 0xFFFFFFFF, true); int iconSize = 32;
+        if (mod.getIcon() != null) graphics.blit(RenderPipelines.GUI_TEXTURED, mod.getIcon(), x + w / 2 - iconSize / 2, y + h / 2 - iconSize / 2, 0, 0, iconSize, iconSize, iconSize, iconSize);
     }
 
     private void drawPixelatedRoundedRect(GuiGraphicsExtractor graphics, int x, int y, int width, int height, int color) {

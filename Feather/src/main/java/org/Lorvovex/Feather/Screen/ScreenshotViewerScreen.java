@@ -77,9 +77,9 @@ public class ScreenshotViewerScreen extends Screen {
     }
 
     @Override
-    public void extractRenderState(GuiGraphicsExtractor graphics, int mouseX, int mouseY, float a) {
+    public void extractRenderState(GuiGraphicsExtractor graphics, int mouseX, int mouseY, float partialTick) {
         graphics.fill(0, 0, this.width, this.height, 0xCC000000);
-        super.extractRenderState(graphics, mouseX, mouseY, a);
+        super.extractRenderState(graphics, mouseX, mouseY, partialTick);
         graphics.nextStratum();
         graphics.centeredText(this.font, this.title, this.width / 2, 10, 0xFFFFFFFF);
         if (files.isEmpty()) {

@@ -168,12 +168,12 @@ public class TitleScreenSwitcherScreen extends Screen {
         int logoW = 50, logoH = 10;
         drawPixelatedRoundedRect(graphics, x + w / 2 - logoW / 2, y + 8, logoW, logoH, 0xFF444444);
 
-        int bw2 = 40, bh2 = 6;
-        int bx2 = x + w / 2 - bw2 / 2;
+        int barW = 40, barH = 6;
+        int barX = x + w / 2 - barW / 2;
         // Four bars spaced 9 px apart start at y+24, 33, 42 and 51. The last one ends at 57,
         // inside the 82 px interior.
         for (int i = 0; i < 4; i++) {
-            drawPixelatedRoundedRect(graphics, bx2, y + 24 + i * 9, bw2, bh2, 0xFF1A1A1A);
+            drawPixelatedRoundedRect(graphics, barX, y + 24 + i * 9, barW, barH, 0xFF1A1A1A);
         }
     }
 
@@ -183,9 +183,9 @@ public class TitleScreenSwitcherScreen extends Screen {
         int logoW = 50, logoH = 12;
         graphics.fill(x + w / 2 - logoW / 2, y + 8, x + w / 2 + logoW / 2, y + 8 + logoH, 0xFFFFFFFF);
 
-        int bw2 = 44, bh2 = 7;
+        int barW = 44, barH = 7;
         for (int i = 0; i < 3; i++) {
-            graphics.fill(x + w / 2 - bw2 / 2, y + 26 + i * 10, x + w / 2 + bw2 / 2, y + 26 + i * 10 + bh2, 0xFFAAAAAA);
+            graphics.fill(x + w / 2 - barW / 2, y + 26 + i * 10, x + w / 2 + barW / 2, y + 26 + i * 10 + barH, 0xFFAAAAAA);
         }
     }
 
