@@ -153,11 +153,10 @@ public class CrosshairConfigScreen extends Screen {
             graphics.fill(previewX - 10, previewY, previewX + 10, previewY + 1, 0x40FFFFFF);
             graphics.fill(previewX, previewY - 10, previewX + 1, previewY + 10, 0x40FFFFFF);
 
-            float t = config.thickness;
-            float halfT = t / 2.0f;
+            float halfT = config.thickness / 2.0f;
 
-            for (int x = 0; x < 15; x++) {
-                for (int y = 0; y < 15; y++) {
+            for (int x = 0; x < gridSize; x++) {
+                for (int y = 0; y < gridSize; y++) {
                     if (config.getPixel(x, y) == 1) {
                         // Grid cell (7,7) lands on the preview centre. At scale 2, cell x = 9
                         // lands 4 px to the right.

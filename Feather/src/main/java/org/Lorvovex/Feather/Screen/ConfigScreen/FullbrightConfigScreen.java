@@ -76,7 +76,7 @@ public class FullbrightConfigScreen extends Screen {
     }
 
     @Override
-    public void extractRenderState(GuiGraphicsExtractor graphics, int mouseX, int mouseY, float a) {
+    public void extractRenderState(GuiGraphicsExtractor graphics, int mouseX, int mouseY, float partialTick) {
         graphics.fill(0, 0, this.width, this.height, 0xCC000000);
         graphics.centeredText(this.font, this.title, this.width / 2, 30, 0xFFFFFFFF);
 
@@ -85,6 +85,6 @@ public class FullbrightConfigScreen extends Screen {
         String status = config.enabled ? "Status: Active (" + (int) config.brightnessLevel + "%)" : "Status: Vanilla";
         graphics.centeredText(this.font, Component.literal(status), this.width / 2, 130, 0xFFAAAAAA);
 
-        super.extractRenderState(graphics, mouseX, mouseY, a);
+        super.extractRenderState(graphics, mouseX, mouseY, partialTick);
     }
 }

@@ -94,7 +94,7 @@ public class HitColorConfigScreen extends Screen {
     }
 
     @Override
-    public void extractRenderState(GuiGraphicsExtractor graphics, int mouseX, int mouseY, float a) {
+    public void extractRenderState(GuiGraphicsExtractor graphics, int mouseX, int mouseY, float partialTick) {
         graphics.fill(0, 0, this.width, this.height, 0xAA000000);
         graphics.centeredText(
                 this.font,
@@ -135,6 +135,6 @@ public class HitColorConfigScreen extends Screen {
                 0xFFAAAAAA
         );
 
-        super.extractRenderState(graphics, mouseX, mouseY, a);
+        super.extractRenderState(graphics, mouseX, mouseY, partialTick);
     }
 }

@@ -71,8 +71,7 @@ public class OutlineConfigScreen extends Screen {
                 val -> Component.literal(String.format("Thickness: %.1f", 1.0 + (val * 9.0))),
                 initialThickness,
                 val -> {
-                    // Unlike blur strength, thickness is stored as a float, so fractional values
-                    // are kept.
+                    // Thickness is stored as a float, so fractional values are kept.
                     config.thickness = (float) (1.0 + (val * 9.0));
                     config.save();
                 }));
@@ -105,7 +104,7 @@ public class OutlineConfigScreen extends Screen {
     }
 
     @Override
-    public void extractRenderState(GuiGraphicsExtractor graphics, int mouseX, int mouseY, float a) {
+    public void extractRenderState(GuiGraphicsExtractor graphics, int mouseX, int mouseY, float partialTick) {
         graphics.fill(0, 0, this.width, this.height, 0xAA000000);
         graphics.centeredText(this.font, this.title, this.width / 2, 20, 0xFFFFFFFF);
 
@@ -125,6 +124,6 @@ public class OutlineConfigScreen extends Screen {
         graphics.fill(previewX - size / 2, previewY, previewX + size / 2, previewY + size, previewColor);
         graphics.centeredText(this.font, Component.literal("Color Preview"), previewX, previewY - 12, 0xFFAAAAAA);
 
-        super.extractRenderState(graphics, mouseX, mouseY, a);
+        super.extractRenderState(graphics, mouseX, mouseY, partialTick);
     }
 }

@@ -46,8 +46,7 @@ public class ScrollSettingsScreen extends Screen {
                         btn -> {
                             // Flips the stored flag instead of reading the switch's own state.
                             // setEnabled is used rather than assigning the field.
-                            boolean next = !config.enabled;
-                            config.setEnabled(next);
+                            config.setEnabled(!config.enabled);
                         }));
 
         upBindButton = new DarkButton(
@@ -105,7 +104,7 @@ public class ScrollSettingsScreen extends Screen {
     }
 
     @Override
-    public void extractRenderState(GuiGraphicsExtractor graphics, int mouseX, int mouseY, float a) {
+    public void extractRenderState(GuiGraphicsExtractor graphics, int mouseX, int mouseY, float partialTick) {
         graphics.fill(0, 0, this.width, this.height, 0xAA000000);
         graphics.nextStratum();
 
@@ -144,7 +143,7 @@ public class ScrollSettingsScreen extends Screen {
             );
         }
 
-        super.extractRenderState(graphics, mouseX, mouseY, a);
+        super.extractRenderState(graphics, mouseX, mouseY, partialTick);
     }
 
     @Override

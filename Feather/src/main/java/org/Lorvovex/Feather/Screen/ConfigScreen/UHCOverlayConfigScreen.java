@@ -53,7 +53,7 @@ public class UHCOverlayConfigScreen extends Screen {
         if (this.modifiedItemsList == null) return;
         this.modifiedItemsList.clearList();
         UHCOverlayConfig.getInstance().itemScales.forEach((id, scale) ->
-                this.modifiedItemsList.addCape(id.replace("minecraft:", ""), id)
+                this.modifiedItemsList.addItem(id.replace("minecraft:", ""), id)
         );
     }
 
@@ -218,7 +218,7 @@ public class UHCOverlayConfigScreen extends Screen {
             // Only registered items whose components are bound become a stack. Anything else falls
             // through to "Invalid ID".
             ItemStack stack = BuiltInRegistries.ITEM.getOptional(id)
-                    .filter(h -> h.builtInRegistryHolder().areComponentsBound())
+                    .filter(item -> item.builtInRegistryHolder().areComponentsBound())
                     .map(ItemStack::new)
                     .orElse(ItemStack.EMPTY);
 

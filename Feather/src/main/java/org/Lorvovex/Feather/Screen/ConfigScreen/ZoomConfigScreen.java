@@ -41,7 +41,7 @@ public class ZoomConfigScreen extends Screen {
         // Position 0 reads "0%" yet stores 0.01.
         this.addRenderableWidget(new DarkSlider(centerX - 100, startY + 30, widgetWidth, widgetHeight,
                 val -> Component.literal("Zoom Speed: " + (int)(val * 100) + "%"),
-                (double) FeatherConfig.zoomDuration,
+                FeatherConfig.zoomDuration,
                 val -> FeatherConfig.zoomDuration = (float) Math.max(0.01, val)));
 
         this.addRenderableWidget(new DarkToggleSwitch(centerX - 100, startY + 60, widgetWidth, widgetHeight,

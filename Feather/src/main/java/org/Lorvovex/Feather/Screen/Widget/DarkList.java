@@ -25,7 +25,7 @@ public class DarkList extends ObjectSelectionList<DarkList.DarkEntry> {
         this.onRevert = onRevert;
     }
 
-    public void addCape(String name,String id) {
+    public void addItem(String name,String id) {
         this.addEntry(new DarkEntry(name, id));
     }
 

@@ -38,10 +38,8 @@ public class DarkSlider extends AbstractWidget {
 
         int textColor = 0xFFAAAAAA;
 
-        int textWidth = Minecraft.getInstance().font.width(this.getMessage());
-
-        // This 60 must equal sliderWidth; handleInput repeats it.
-        int sliderX = this.getX() + this.width - 60;
+        // handleInput computes the same track start.
+        int sliderX = this.getX() + this.width - sliderWidth;
         int centerY = this.getY() + this.height / 2;
 
         guiGraphics.nextStratum();
@@ -61,10 +59,10 @@ public class DarkSlider extends AbstractWidget {
     }
 
     private void handleInput(double mouseX) {
-        int sliderX = this.getX() + this.width - 60;
+        int sliderX = this.getX() + this.width - sliderWidth;
         // Maps the pointer over the full 60 px track, e.g. 30 px in gives 0.5; outside the track
         // clamps to 0 or 1.
-        value = Mth.clamp((mouseX - sliderX) / (double) sliderWidth, 0.0, 1.0);
+        value = Mth.clamp((mouseX - sliderX) / sliderWidth, 0.0, 1.0);
         setMessage(messageFactory.apply(value));
         // The callback may be null; the value and label still update.
         if (onValueChange != null) onValueChange.accept(value);
