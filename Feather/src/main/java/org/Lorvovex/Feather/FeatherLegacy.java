@@ -129,7 +129,7 @@ public class FeatherLegacy implements ClientModInitializer {
                 })
         );
 
-        ClientTickEvents.END_CLIENT_TICK.register((ClientTickEvents.EndTick) client -> {
+        ClientTickEvents.END_CLIENT_TICK.register(client -> {
             // Nothing runs without a player, so gamma and the editor key are left alone on menus.
             if (client.player == null) return;
 
@@ -161,7 +161,7 @@ public class FeatherLegacy implements ClientModInitializer {
                 wasEnabled   = true;
             }
             // Write Fullbright level into the gamma option
-            minecraft.options.gamma().set((double) config.brightnessLevel);
+            minecraft.options.gamma().set(config.brightnessLevel);
 
         } else if (wasEnabled) {
             // Fullbright just turned off — restore exactly what the player had before
@@ -215,8 +215,8 @@ public class FeatherLegacy implements ClientModInitializer {
         if (minecraft.gui.screen() != null) {
             // Converts window pixels to GUI-scaled units. For example, xpos 960 in a 1920-wide
             // window scaled to 480 gives 240.
-            double xm = minecraft.mouseHandler.xpos() * (double) minecraft.getWindow().getGuiScaledWidth() / (double) minecraft.getWindow().getWidth();
-            double ym = minecraft.mouseHandler.ypos() * (double) minecraft.getWindow().getGuiScaledHeight() / (double) minecraft.getWindow().getHeight();
+            double xm = minecraft.mouseHandler.xpos() * minecraft.getWindow().getGuiScaledWidth() / minecraft.getWindow().getWidth();
+            double ym = minecraft.mouseHandler.ypos() * minecraft.getWindow().getGuiScaledHeight() / minecraft.getWindow().getHeight();
             double scaledX = (discrete ? Math.signum(xOffset) : xOffset) * sensitivity;
             minecraft.gui.screen().mouseScrolled(xm, ym, scaledX, scaledY);
             minecraft.gui.screen().afterMouseAction();
@@ -246,7 +246,7 @@ public class FeatherLegacy implements ClientModInitializer {
             } else {
                 // Each step changes flying speed by 0.005, kept within 0.0..0.2.
                 float speed = Mth.clamp(
-                        minecraft.player.getAbilities().getFlyingSpeed() + (float) wheel * 0.005f,
+                        minecraft.player.getAbilities().getFlyingSpeed() + wheel * 0.005f,
                         0.0f, 0.2f);
                 minecraft.player.getAbilities().setFlyingSpeed(speed);
             }

@@ -52,9 +52,8 @@ public abstract class MixinGui {
         graphics.pose().scale(config.scale);
         
         if (config.customMode) {
-            float t = config.thickness;
             // Thickness below 1 is raised to 1, so each set cell still covers at least one unit.
-            float renderThickness = Math.max(1.0f, t);
+            float renderThickness = Math.max(1.0f, config.thickness);
             float halfT = renderThickness / 2.0f;
             
             // Draw each set pixel of the 15x15 grid
@@ -78,8 +77,8 @@ public abstract class MixinGui {
                 }
             }
         } else {
-            float s = config.size;
-            float g = config.gap;
+            float size = config.size;
+            float gap = config.gap;
             // Example: thickness 3 gives hT 1.5, so minT is -2 and maxT is 2. Every arm is at
             // least two units thick.
             float hT = Math.max(0.5f, config.thickness / 2.0f);
@@ -90,10 +89,10 @@ public abstract class MixinGui {
             
             // The arms are left, right, top and bottom. Each starts gap units from the center and
             // runs size units outward.
-            graphics.fill((int) (-g - s), minT, (int) -g, maxT, color);
-            graphics.fill((int) g, minT, (int) (g + s), maxT, color);
-            graphics.fill(minT, (int) (-g - s), maxT, (int) -g, color);
-            graphics.fill(minT, (int) g, maxT, (int) (g + s), color);
+            graphics.fill((int) (-gap - size), minT, (int) -gap, maxT, color);
+            graphics.fill((int) gap, minT, (int) (gap + size), maxT, color);
+            graphics.fill(minT, (int) (-gap - size), maxT, (int) -gap, color);
+            graphics.fill(minT, (int) gap, maxT, (int) (gap + size), color);
             
             if (config.showDot) {
                 graphics.fill(minT, minT, maxT, maxT, color);

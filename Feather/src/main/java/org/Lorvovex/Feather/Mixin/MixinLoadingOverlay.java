@@ -56,7 +56,7 @@ public abstract class MixinLoadingOverlay {
     private static final int BAR_Y_OFFSET = 40;  // Distance from bottom of screen
 
     @Inject(method = "extractRenderState", at = @At("HEAD"), cancellable = true)
-    private void overrideEverything(GuiGraphicsExtractor graphics, int mouseX, int mouseY, float a, CallbackInfo ci) {
+    private void overrideEverything(GuiGraphicsExtractor graphics, int mouseX, int mouseY, float partialTick, CallbackInfo ci) {
         long now = Util.getMillis();
         int width = graphics.guiWidth();
         int height = graphics.guiHeight();

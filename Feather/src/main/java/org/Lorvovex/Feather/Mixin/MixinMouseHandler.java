@@ -39,7 +39,7 @@ public abstract class MixinMouseHandler {
             ),
             cancellable = true
     )
-    private void onTurnPlayer(double deltaX, CallbackInfo ci) {
+    private void onTurnPlayer(double movementTime, CallbackInfo ci) {
 
         if (!FreelookHandler.active) return;
 
@@ -57,14 +57,14 @@ public abstract class MixinMouseHandler {
 
         // Only the detached camera angles change. Yaw is unbounded, while pitch is clamped to
         // -90..90 so the view cannot flip past straight up or down.
-        float currentYaw = ((CameraOverriddenEntity) minecraft.player).freelook$getCameraYaw();
-        float currentPitch = ((CameraOverriddenEntity) minecraft.player).freelook$getCameraPitch();
+        float currentYaw = player.freelook$getCameraYaw();
+        float currentPitch = player.freelook$getCameraPitch();
 
-        ((CameraOverriddenEntity) minecraft.player).freelook$setCameraYaw(
+        player.freelook$setCameraYaw(
                 currentYaw + (float)(minecraft.options.invertMouseX().get() ? -xo : xo)
         );
 
-        ((CameraOverriddenEntity) minecraft.player).freelook$setCameraPitch(
+        player.freelook$setCameraPitch(
                 Mth.clamp(
                         currentPitch + (float)(minecraft.options.invertMouseY().get() ? -yo : yo),
                         -90F,

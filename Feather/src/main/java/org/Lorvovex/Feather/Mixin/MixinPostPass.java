@@ -94,8 +94,8 @@ public abstract class MixinPostPass {
             try (GpuBufferSlice.MappedView view = this.infoUbo.currentBuffer().map(false, true)) {
                 Std140Builder builder = Std140Builder.intoBuffer(view.data());
                 builder.putVec2(outputTarget.width, outputTarget.height);
-                for (PostPass.Input input1 : this.inputs) {
-                    GpuTextureView v = input1.texture(targets);
+                for (PostPass.Input input : this.inputs) {
+                    GpuTextureView v = input.texture(targets);
                     builder.putVec2(v.getWidth(0), v.getHeight(0));
                 }
             }
@@ -116,11 +116,11 @@ public abstract class MixinPostPass {
                     renderPass.setUniform(uniformEntry.getKey(), uniformEntry.getValue());
                 }
                 
-                for (PostPass.Input input2 : this.inputs) {
+                for (PostPass.Input input : this.inputs) {
                     renderPass.setUniform(
-                        input2.samplerName() + "Sampler",
-                        input2.texture(targets),
-                        samplerCache.getClampToEdge(input2.bilinear() ? FilterMode.LINEAR : FilterMode.NEAREST)
+                        input.samplerName() + "Sampler",
+                        input.texture(targets),
+                        samplerCache.getClampToEdge(input.bilinear() ? FilterMode.LINEAR : FilterMode.NEAREST)
                     );
                 }
                 
@@ -132,8 +132,8 @@ public abstract class MixinPostPass {
             this.infoUbo.rotate();
             RenderSystem.restoreProjectionMatrix();
             // Inputs are cleaned up only after the draw has used their textures.
-            for (PostPass.Input input3 : this.inputs) {
-                input3.cleanup(targets);
+            for (PostPass.Input input : this.inputs) {
+                input.cleanup(targets);
             }
         });
     }

@@ -28,7 +28,7 @@ public class MixinScreen {
      * corner of every screen except Feather's own.
      */
     @Inject(method = "extractRenderState", at = @At("TAIL"))
-    private void renderFeatherLogo(GuiGraphicsExtractor graphics, int mouseX, int mouseY, float a, CallbackInfo ci) {
+    private void renderFeatherLogo(GuiGraphicsExtractor graphics, int mouseX, int mouseY, float partialTick, CallbackInfo ci) {
         if (!FeatherConfig.showLogo) return;
 
         Screen screen = (Screen) (Object) this;
