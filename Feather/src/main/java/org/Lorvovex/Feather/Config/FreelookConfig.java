@@ -36,12 +36,12 @@ public class FreelookConfig {
         }
         try (FileReader r = new FileReader(file)) {
             JsonObject j = JsonParser.parseReader(r).getAsJsonObject();
-            boolean e = j.has("enabled") ? j.get("enabled").getAsBoolean() : enabled;
-            boolean t = j.has("toggleMode") ? j.get("toggleMode").getAsBoolean() : toggleMode;
-            double s = j.has("sensitivity") ? j.get("sensitivity").getAsDouble() : sensitivity;
-            enabled = e;
-            toggleMode = t;
-            sensitivity = s;
+            boolean newEnabled = j.has("enabled") ? j.get("enabled").getAsBoolean() : enabled;
+            boolean newToggleMode = j.has("toggleMode") ? j.get("toggleMode").getAsBoolean() : toggleMode;
+            double newSensitivity = j.has("sensitivity") ? j.get("sensitivity").getAsDouble() : sensitivity;
+            enabled = newEnabled;
+            toggleMode = newToggleMode;
+            sensitivity = newSensitivity;
         } catch (Exception e) {
             FeatherLegacy.LOGGER.error("Failed to load {}, using defaults: {}", file, e.toString());
         }

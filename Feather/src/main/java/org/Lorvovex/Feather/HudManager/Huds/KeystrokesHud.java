@@ -9,7 +9,7 @@ import org.Lorvovex.Feather.HudManager.HudComponent;
 
 /** W, A, S, D and both mouse buttons as boxes, lit while held. */
 public class KeystrokesHud extends HudComponent {
-    private static final int S = 20, G = 2;
+    private static final int SIZE = 20, GAP = 2;
 
     public KeystrokesHud() {
         super("keystrokes", "Keystrokes");
@@ -17,23 +17,23 @@ public class KeystrokesHud extends HudComponent {
 
     @Override
     public int getWidth() {
-        return 3 * S + 2 * G;
+        return 3 * SIZE + 2 * GAP;
     }
 
     @Override
     public int getHeight() {
-        return 2 * (S + G) + 14;
+        return 2 * (SIZE + GAP) + 14;
     }
 
     @Override
     public void render(GuiGraphicsExtractor graphics, float partialTick) {
         Options o = Minecraft.getInstance().options;
-        key(graphics, "W", o.keyUp, S + G, 0, S, S);
-        key(graphics, "A", o.keyLeft, 0, S + G, S, S);
-        key(graphics, "S", o.keyDown, S + G, S + G, S, S);
-        key(graphics, "D", o.keyRight, 2 * (S + G), S + G, S, S);
-        key(graphics, "LMB", o.keyAttack, 0, 2 * (S + G), 31, 14);
-        key(graphics, "RMB", o.keyUse, 33, 2 * (S + G), 31, 14);
+        key(graphics, "W", o.keyUp, SIZE + GAP, 0, SIZE, SIZE);
+        key(graphics, "A", o.keyLeft, 0, SIZE + GAP, SIZE, SIZE);
+        key(graphics, "S", o.keyDown, SIZE + GAP, SIZE + GAP, SIZE, SIZE);
+        key(graphics, "D", o.keyRight, 2 * (SIZE + GAP), SIZE + GAP, SIZE, SIZE);
+        key(graphics, "LMB", o.keyAttack, 0, 2 * (SIZE + GAP), 31, 14);
+        key(graphics, "RMB", o.keyUse, 33, 2 * (SIZE + GAP), 31, 14);
     }
 
     private void key(GuiGraphicsExtractor graphics, String label, KeyMapping mapping, int x, int y, int w, int h) {
