@@ -88,9 +88,9 @@ public final class TestGame {
 
     /** Whether a new frame has a pixel of the colour (0xRRGGBB) in the GUI-pixel rectangle. */
     public boolean shows(int rgb, int x, int y, int w, int h) {
-        BufferedImage f = frame();
+        BufferedImage frame = frame();
         for (int px = 2 * x; px < 2 * (x + w); px++)
-            for (int py = 2 * y; py < 2 * (y + h); py++) if ((f.getRGB(px, py) & 0xFFFFFF) == rgb) return true;
+            for (int py = 2 * y; py < 2 * (y + h); py++) if ((frame.getRGB(px, py) & 0xFFFFFF) == rgb) return true;
         return false;
     }
 

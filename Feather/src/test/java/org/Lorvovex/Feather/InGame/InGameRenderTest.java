@@ -133,10 +133,10 @@ class InGameRenderTest {
         config.intensity = 0.5f;
         game.click(213, 120);
         game.tick(1);
-        GameRenderer.FrameRecord f = frame();
+        GameRenderer.FrameRecord frame = frame();
         // Half-way from white to blue: 255 - 127 = 128 for red and green.
-        assertEquals(0xFF8080FF, f.tints.get(game.mc.level.mob));
-        assertFalse(f.redOverlay.contains(game.mc.level.mob));
+        assertEquals(0xFF8080FF, frame.tints.get(game.mc.level.mob));
+        assertFalse(frame.redOverlay.contains(game.mc.level.mob));
         config.enabled = false;
     }
 
@@ -146,9 +146,9 @@ class InGameRenderTest {
         FogConfig.getInstance().enabled = true;
         FogConfig.getInstance().color = 0x112233;
         FogConfig.getInstance().fogIntensity = 1;
-        GameRenderer.FrameRecord f = frame();
-        assertEquals(0xFF112233, f.fog.color);
-        assertEquals(96f, f.fog.end);
+        GameRenderer.FrameRecord frame = frame();
+        assertEquals(0xFF112233, frame.fog.color);
+        assertEquals(96f, frame.fog.end);
         FogConfig.getInstance().enabled = false;
 
         game.mc.player.moveTo(9.5, 64, 9.5);
