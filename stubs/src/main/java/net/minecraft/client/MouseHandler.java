@@ -1,6 +1,7 @@
 // Stand-in for the game's mouse handler, written from Feather's calls (not the game's code).
 package net.minecraft.client;
 
+import com.mojang.blaze3d.platform.InputConstants;
 import com.mojang.blaze3d.platform.Window;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.input.MouseButtonEvent;
@@ -59,7 +60,7 @@ public class MouseHandler {
     }
 
     public void onButton(long window, int button, int action, int mods) {
-        boolean press = action == 1;
+        boolean press = action == InputConstants.PRESS;
         if (minecraft.gui.overlay() != null) return;
         Screen screen = minecraft.gui.screen();
         if (screen != null) {
@@ -103,9 +104,9 @@ public class MouseHandler {
             return;
         }
         double ss = minecraft.options.sensitivity().get() * 0.6 + 0.2;
-        double f = ss * ss * ss * 8.0;
-        double dx = accumulatedDX * f;
-        double dy = accumulatedDY * f * (minecraft.options.invertMouseY().get() ? -1 : 1);
+        double factor = ss * ss * ss * 8.0;
+        double dx = accumulatedDX * factor;
+        double dy = accumulatedDY * factor * (minecraft.options.invertMouseY().get() ? -1 : 1);
         minecraft.player.turn(dx, dy);
         accumulatedDX = 0;
         accumulatedDY = 0;

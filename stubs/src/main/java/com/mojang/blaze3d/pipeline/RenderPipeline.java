@@ -16,8 +16,8 @@ public class RenderPipeline extends com.mojang.renderpearl.api.pipeline.RenderPi
         public Builder withLocation(Identifier id) { return this; }
         public Builder withVertexShader(Identifier id) { return this; }
         public Builder withFragmentShader(Identifier id) { return this; }
-        public Builder withColorTargetState(ColorTargetState s) { return this; }
-        public Builder withPrimitiveTopology(PrimitiveTopology t) { return this; }
+        public Builder withColorTargetState(ColorTargetState state) { return this; }
+        public Builder withPrimitiveTopology(PrimitiveTopology topology) { return this; }
         public Builder withVertexBinding(int binding, VertexFormat format) { return this; }
 
         public RenderPipeline build() { return new RenderPipeline(); }

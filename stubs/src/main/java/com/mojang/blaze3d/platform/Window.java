@@ -39,7 +39,7 @@ public class Window {
 
     /** Opens the Swing frame; its keys and mouse go to the game's handlers on the client thread. */
     public void show(Minecraft mc) {
-        long h = handle();
+        long windowHandle = handle();
         panel = new JPanel() {
             @Override protected void paintComponent(Graphics g) { g.drawImage(frame, 0, 0, null); }
         };
@@ -52,7 +52,7 @@ public class Window {
             @Override public void keyTyped(KeyEvent e) {
                 char c = e.getKeyChar();
                 if (c >= 32 && c != 127 && c != KeyEvent.CHAR_UNDEFINED)
-                    mc.execute(() -> mc.keyboardHandler.charTyped(h, c, mods(e)));
+                    mc.execute(() -> mc.keyboardHandler.charTyped(windowHandle, c, mods(e)));
             }
             private final java.util.Set<Integer> held = new java.util.HashSet<>();
             private void key(KeyEvent e, int press) {
@@ -60,7 +60,7 @@ public class Window {
                 if (key < 0) return;
                 if (press == InputConstants.RELEASE) held.remove(key);
                 int action = press == InputConstants.RELEASE || held.add(key) ? press : InputConstants.REPEAT;
-                mc.execute(() -> mc.keyboardHandler.keyPress(h, key, InputConstants.scancodeOf(key), action, mods(e)));
+                mc.execute(() -> mc.keyboardHandler.keyPress(windowHandle, key, InputConstants.scancodeOf(key), action, mods(e)));
             }
         });
         MouseAdapter mouse = new MouseAdapter() {
@@ -70,15 +70,15 @@ public class Window {
             @Override public void mouseReleased(MouseEvent e) { button(e, InputConstants.RELEASE); }
             @Override public void mouseWheelMoved(MouseWheelEvent e) {
                 double y = -e.getPreciseWheelRotation();
-                mc.execute(() -> mc.mouseHandler.onScroll(h, 0, y));
+                mc.execute(() -> mc.mouseHandler.onScroll(windowHandle, 0, y));
             }
             private void move(MouseEvent e) {
                 double x = e.getX(), y = e.getY();
-                mc.execute(() -> mc.mouseHandler.onMove(h, x, y));
+                mc.execute(() -> mc.mouseHandler.onMove(windowHandle, x, y));
             }
             private void button(MouseEvent e, int action) {
-                int b = e.getButton() == MouseEvent.BUTTON1 ? 0 : e.getButton() == MouseEvent.BUTTON3 ? 1 : 2;
-                mc.execute(() -> mc.mouseHandler.onButton(h, b, action, mods(e)));
+                int button = e.getButton() == MouseEvent.BUTTON1 ? 0 : e.getButton() == MouseEvent.BUTTON3 ? 1 : 2;
+                mc.execute(() -> mc.mouseHandler.onButton(windowHandle, button, action, mods(e)));
             }
         };
         panel.addMouseListener(mouse);

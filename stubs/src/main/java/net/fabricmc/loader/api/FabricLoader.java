@@ -19,9 +19,8 @@ public final class FabricLoader {
     }
 
     public Path getConfigDir() {
-        Path dir = gameDir.resolve("config");
         try {
-            return Files.createDirectories(dir);
+            return Files.createDirectories(gameDir.resolve("config"));
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }

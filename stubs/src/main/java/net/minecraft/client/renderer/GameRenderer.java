@@ -65,31 +65,31 @@ public class GameRenderer {
     public void renderLevel(DeltaTracker deltaTracker) {
         Minecraft mc = Minecraft.getInstance();
         float pt = deltaTracker.getGameTimeDeltaPartialTick(true);
-        FrameRecord f = new FrameRecord();
+        FrameRecord frame = new FrameRecord();
         CameraType type = mc.options.getCameraType();
         camera.setup(mc.player, !type.isFirstPerson(), type == CameraType.THIRD_PERSON_FRONT, pt);
-        f.cameraYaw = camera.yRot();
-        f.fov = getFov(camera, pt, true);
-        f.fog = fogRenderer.setupFog(camera, RENDER_DISTANCE_BLOCKS, pt);
+        frame.cameraYaw = camera.yRot();
+        frame.fov = getFov(camera, pt, true);
+        frame.fog = fogRenderer.setupFog(camera, RENDER_DISTANCE_BLOCKS, pt);
 
         LevelRenderState state = new LevelRenderState();
         state.cameraRenderState.pos = camera.position();
         if (mc.hitResult instanceof BlockHitResult hit && hit.getType() == HitResult.Type.BLOCK) {
             state.blockOutlineRenderState = new BlockOutlineRenderState(hit.getBlockPos(), VoxelShape.BLOCK);
         }
-        mc.levelRenderer.renderLevel(new PoseStack(), f.submitted, state);
+        mc.levelRenderer.renderLevel(new PoseStack(), frame.submitted, state);
         for (Entity e : mc.level.entitiesForRendering()) {
             if (!(e instanceof LivingEntity living) || (e == mc.player && type.isFirstPerson())) continue;
             LivingEntityRenderState s = livingEntityRenderer.createRenderState();
             livingEntityRenderer.extractRenderState(living, s, pt);
-            f.tints.put(living, livingEntityRenderer.getModelTint(s));
-            if (s.hasRedOverlay) f.redOverlay.add(living);
+            frame.tints.put(living, livingEntityRenderer.getModelTint(s));
+            if (s.hasRedOverlay) frame.redOverlay.add(living);
         }
         if (type.isFirstPerson()) {
-            itemInHandRenderer.renderHandsWithItems(pt, new PoseStack(), f.submitted, mc.player);
-            screenEffectRenderer.renderScreenEffect(mc.player, f.submitted);
+            itemInHandRenderer.renderHandsWithItems(pt, new PoseStack(), frame.submitted, mc.player);
+            screenEffectRenderer.renderScreenEffect(mc.player, frame.submitted);
         }
-        lastFrame = f;
+        lastFrame = frame;
     }
 
     public float getFov(Camera camera, float partialTick, boolean useFovSetting) {

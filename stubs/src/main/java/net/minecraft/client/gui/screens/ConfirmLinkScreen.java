@@ -31,8 +31,8 @@ public class ConfirmLinkScreen extends Screen {
     public void onClose() { callback.accept(false); }
 
     @Override
-    public void extractRenderState(GuiGraphicsExtractor graphics, int mouseX, int mouseY, float a) {
-        super.extractRenderState(graphics, mouseX, mouseY, a);
+    public void extractRenderState(GuiGraphicsExtractor graphics, int mouseX, int mouseY, float partialTick) {
+        super.extractRenderState(graphics, mouseX, mouseY, partialTick);
         graphics.centeredText(font, title, width / 2, height / 2 - 30, 0xFFFFFFFF);
         graphics.centeredText(font, uri.toString(), width / 2, height / 2 - 15, 0xFFAAAAAA);
     }

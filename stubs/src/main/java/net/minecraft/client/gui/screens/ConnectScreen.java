@@ -34,8 +34,8 @@ public class ConnectScreen extends Screen {
     public void onClose() { minecraft.setScreenAndShow(parent); }
 
     @Override
-    public void extractRenderState(GuiGraphicsExtractor graphics, int mouseX, int mouseY, float a) {
-        super.extractRenderState(graphics, mouseX, mouseY, a);
+    public void extractRenderState(GuiGraphicsExtractor graphics, int mouseX, int mouseY, float partialTick) {
+        super.extractRenderState(graphics, mouseX, mouseY, partialTick);
         graphics.centeredText(font, title, width / 2, height / 2 - 30, 0xFFFFFFFF);
         graphics.centeredText(font, "No game server exists here (" + address + ")", width / 2, height / 2 - 15, 0xFFAAAAAA);
     }

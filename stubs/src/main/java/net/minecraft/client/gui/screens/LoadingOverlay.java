@@ -29,7 +29,7 @@ public class LoadingOverlay extends Overlay {
     }
 
     @Override
-    public void extractRenderState(GuiGraphicsExtractor graphics, int mouseX, int mouseY, float a) {
+    public void extractRenderState(GuiGraphicsExtractor graphics, int mouseX, int mouseY, float partialTick) {
         long now = Util.getMillis();
         if (fadeOutStart == -1L && reload.isDone()) {
             try {

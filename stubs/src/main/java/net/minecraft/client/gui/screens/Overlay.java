@@ -4,5 +4,5 @@ package net.minecraft.client.gui.screens;
 import net.minecraft.client.gui.GuiGraphicsExtractor;
 
 public abstract class Overlay {
-    public abstract void extractRenderState(GuiGraphicsExtractor graphics, int mouseX, int mouseY, float a);
+    public abstract void extractRenderState(GuiGraphicsExtractor graphics, int mouseX, int mouseY, float partialTick);
 }

@@ -33,13 +33,13 @@ public class TitleScreen extends Screen {
 
     /** The panorama alone, with no veil over it. */
     @Override
-    public void extractBackground(GuiGraphicsExtractor graphics, int mouseX, int mouseY, float a) {
-        extractPanorama(graphics, a);
+    public void extractBackground(GuiGraphicsExtractor graphics, int mouseX, int mouseY, float partialTick) {
+        extractPanorama(graphics, partialTick);
     }
 
     @Override
-    public void extractRenderState(GuiGraphicsExtractor graphics, int mouseX, int mouseY, float a) {
-        super.extractRenderState(graphics, mouseX, mouseY, a);
+    public void extractRenderState(GuiGraphicsExtractor graphics, int mouseX, int mouseY, float partialTick) {
+        super.extractRenderState(graphics, mouseX, mouseY, partialTick);
         graphics.centeredText(font, "BLOCK GAME", width / 2, height / 4, 0xFFFFFFFF);
     }
 }

@@ -25,8 +25,8 @@ public class OptionsScreen extends Screen {
     public void onClose() { minecraft.setScreenAndShow(lastScreen); }
 
     @Override
-    public void extractRenderState(GuiGraphicsExtractor graphics, int mouseX, int mouseY, float a) {
-        super.extractRenderState(graphics, mouseX, mouseY, a);
+    public void extractRenderState(GuiGraphicsExtractor graphics, int mouseX, int mouseY, float partialTick) {
+        super.extractRenderState(graphics, mouseX, mouseY, partialTick);
         graphics.centeredText(font, title, width / 2, 15, 0xFFFFFFFF);
     }
 }

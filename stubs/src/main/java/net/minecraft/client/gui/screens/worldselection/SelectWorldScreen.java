@@ -27,8 +27,8 @@ public class SelectWorldScreen extends Screen {
     public void onClose() { minecraft.setScreenAndShow(lastScreen); }
 
     @Override
-    public void extractRenderState(GuiGraphicsExtractor graphics, int mouseX, int mouseY, float a) {
-        super.extractRenderState(graphics, mouseX, mouseY, a);
+    public void extractRenderState(GuiGraphicsExtractor graphics, int mouseX, int mouseY, float partialTick) {
+        super.extractRenderState(graphics, mouseX, mouseY, partialTick);
         graphics.centeredText(font, title, width / 2, 15, 0xFFFFFFFF);
         graphics.centeredText(font, "New World", width / 2, 50, 0xFFFFFFFF);
     }
